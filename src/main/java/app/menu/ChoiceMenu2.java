@@ -1,0 +1,113 @@
+package app.menu;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ChoiceMenu2 extends WheelElement
+{
+	private Sprite choiceButtons;
+	private boolean visible;
+	private Vector items;
+	private String selectedName;
+	private int selectedIndex;
+	private ChoiceItem[] itemWidgets;
+	private static Sprite arrowSprite;
+	
+	static {
+		final int[] order = { 0, 1, 2, 3, 4, 5, 6 };
+	}
+	
+	public ChoiceMenu2(final Vector items, final Listener listener) {
+		this.choiceButtons = null;
+		this.visible = true;
+		this.items = items;
+		// Both sprites are loaded through loadWithRetry, which may return null after repeated
+		// failures.
+		this.choiceButtons = new Sprite(GameUtil.loadWithRetry("choice_buttons.ajo"), -1, true);
+		arrowSprite = new Sprite(GameUtil.loadWithRetry("arrow.ajo"), -1, true);
+		ImageLoader.getInstance();
+		arrowSprite.getFrameWidth(0);
+		this.rebuild();
+	}
+	
+	public final void rebuild() {
+		if (this.items != null) {
+			// Widgets are rebuilt one per item; call again whenever the items vector changes,
+			// since paint and updatePositions index both in step.
+			this.itemWidgets = new ChoiceItem[this.items.size()];
+			for (int i = 0; i < this.items.size(); ++i) {
+				this.itemWidgets[i] = new ChoiceItem(this.choiceButtons, i);
+				final String name = ((Choice)this.items.elementAt(i)).name;
+				final BitmapFont smallFont = GameCanvas.smallFont;
+				final ChoiceItem chItem = this.itemWidgets[i];
+				// Label width is frame 8's width minus the height of the item's current frame.
+				chItem.label = new Label(smallFont, name, chItem.sprite.getFrameWidth(8) - chItem.sprite.getFrameHeight(chItem.frame));
+				chItem.font = smallFont;
+				this.itemWidgets[i].setSelected(i == this.selectedIndex);
+			}
+			this.items.size();
+			this.choiceButtons.getFrameHeight(0);
+			this.items.size();
+		}
+	}
+	
+	public final void layoutAt(final int y) {
+		final int freeWidth = 320 - (this.choiceButtons.getFrameWidth(7) + this.choiceButtons.getFrameWidth(0));
+		final Position position = super.position;
+		// The menu is centred horizontally on a 320-pixel width using frames 7 and 0.
+		position.x = (short)(freeWidth >> 1);
+		super.position.y = (short)y;
+		this.choiceButtons.getFrameHeight(7);
+	}
+	
+	public final void updatePositions() {
+		for (int i = 0; i < this.items.size(); ++i) {
+			// Rows are spaced by the height of frame i plus 9 pixels.
+			final int itemY = super.position.y + i * (this.choiceButtons.getFrameHeight(i) + 9);
+			final ChoiceItem chItem = this.itemWidgets[i];
+			final short x = super.position.x;
+			final Position itemPosition = chItem.position;
+			itemPosition.x = x;
+			itemPosition.y = (short)itemY;
+			chItem.textX = chItem.position.x + chItem.sprite.getFrameWidth(chItem.frame);
+			final int markerX = chItem.textX + chItem.sprite.getFrameHeight(chItem.frame) / 2;
+			// The label is vertically centred within the button frame.
+			final int y = chItem.position.y + ((chItem.sprite.getFrameHeight(chItem.frame) >> 1) - (chItem.font.getHeight() >> 1));
+			if (chItem.label != null) {
+				final Position labelPosition = chItem.label.position;
+				labelPosition.x = (short)markerX;
+				labelPosition.y = (short)y;
+			}
+		}
+	}
+	
+	public final void paint(final Graphics graphics) {
+		if (this.visible) {
+			for (int i = 0; i < this.items.size(); ++i) {
+				final ChoiceItem chItem = this.itemWidgets[i];
+				final String name = ((Choice)this.items.elementAt(i)).name;
+				final String selectedName = this.selectedName;
+				// Chosen is matched by name against selectedName, separate from the index-based
+				// highlight set by setSelectedIndex.
+				boolean chosen = name.equals(selectedName);
+				chItem.chosen = chosen;
+				this.itemWidgets[i].paint(graphics);
+			}
+		}
+	}
+	
+	public final void setSelectedName(final String selectedName) {
+		this.selectedName = selectedName;
+	}
+	
+	/**
+	 * Only the index in range gets selected; any other value clears every highlight.
+	 */
+	public final void setSelectedIndex(final int n) {
+		this.selectedIndex = n;
+		for (int i = 0; i < this.items.size(); ++i) {
+			this.itemWidgets[i].setSelected(i == n);
+		}
+	}
+}

@@ -1,0 +1,86 @@
+package app.menu;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows the entry's hint text on a post-it, centred on a 320-wide screen.
+ */
+public final class HintPanel
+extends Panel {
+    private static InfoPanel infoPanel;
+    private String text;
+    private static Image postitImage = null;
+
+    public final void loadData() {
+        NoteEntry entry = this.owner.getEntry();
+        this.text = entry.hint.text;
+    }
+
+    public final void onText(String string) {
+    }
+
+    /**
+     * The post-it and InfoPanel are static, so they are built once and shared by every HintPanel.
+     * The post-it is scaled to the panel width minus half the margin, by the panel height minus
+     * the margin.
+     */
+    public final void loadResources() {
+        if (postitImage == null) {
+            ImageLoader.getInstance();
+            postitImage = ImageLoader.loadImage("postit.png");
+            int n = GameCanvas.menu.panel.getHeight(1);
+            int n2 = GameCanvas.menu.panel.getHeight(10);
+            int n3 = GameCanvas.menu.panel.getWidth(0);
+            postitImage = GameUtil.scaleImage(postitImage, n3 - n2 / 2, n - n2);
+        }
+        if (infoPanel == null) {
+            infoPanel = new InfoPanel();
+        }
+    }
+
+    public final void paint(Graphics graphics) {
+        BitmapFont bitmapFont = GameCanvas.noteFont;
+        int contentY = GameCanvas.CONTENT_Y;
+        int margin = GameCanvas.menu.panel.getHeight(10);
+        int height = GameCanvas.menu.panel.getHeight(1) - margin;
+        int width;
+        int textWidth = (width = GameCanvas.menu.panel.getWidth(0) - margin / 2) - 18;
+        int centerY = GameCanvas.CONTENT_Y + (GameCanvas.menu.panel.getHeight(1) >> 1);
+        if (postitImage != null) {
+            graphics.drawImage(postitImage, 160, centerY, 3);
+        } else {
+            graphics.setColor(15263952);
+            graphics.fillRect(320 - width >> 1, centerY - (height >> 1), width, height);
+        }
+        short[][] lines = bitmapFont.wrapText(this.text.toCharArray(), textWidth);
+        int textHeight = (bitmapFont.getHeight() + bitmapFont.getLeading()) * lines.length + 19;
+        int textY;
+        // Text that fits is centred with 19 pixels of padding and does not scroll. For example,
+        // height 300 and textHeight 100 give textY = contentY + 81.
+        if (height > textHeight) {
+            if ((textY = contentY + (height - textHeight) / 2 - 19) < GameCanvas.CONTENT_Y + 9) {
+                textY = GameCanvas.CONTENT_Y + 19;
+            }
+            infoPanel.scrollEnabled = false;
+        } else {
+            textY = centerY - (postitImage.getHeight() >> 1);
+        }
+        // Shift binds weaker than minus, so this is (320 - textWidth) / 2.
+        int textX = 320 - textWidth >> 1;
+        bitmapFont.setFrame(0);
+        infoPanel.setBounds(textX, textY, textWidth, height);
+        infoPanel.setText(bitmapFont, this.text);
+        infoPanel.paint(graphics);
+    }
+
+    public final void tick(long l) {
+    }
+
+    public final void handleKey(char c) {
+        infoPanel.onKey(c);
+    }
+
+    public final void onExit() {
+    }
+}
