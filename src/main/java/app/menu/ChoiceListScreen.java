@@ -134,9 +134,8 @@ public final class ChoiceListScreen extends Panel {
 			icons[k] = GameUtil.scaleImage(icons[k], btnLeftWidth, btnLeftWidth);
 
 		scrollStep = 96;
-		// Icon area height counts size/2 rows, so an odd count leaves the last row out: 5 choices
-		// count 2 rows.
-		hintHeight = (padding << 1) + icons[0].getHeight() * (items.size() / 2);
+		// Icon area height counts (size + 1) / 2 rows, so 5 choices count 3 rows.
+		hintHeight = (padding << 1) + icons[0].getHeight() * ((items.size() + 1) / 2);
 
 		if (listHeight < texth + hintHeight) {
 			scrolling = true;
@@ -216,10 +215,8 @@ public final class ChoiceListScreen extends Panel {
 						icons[0].getHeight() + 4);
 			}
 			graphics.drawImage(icons[i], x, y, 20);
-			// y is set to rowY plus one row rather than increased, so from the third row on icons
-			// are drawn on the second row's position.
 			if (i % 2 != 0)
-				y = rowY + icons[0].getHeight() + gap;
+				y += icons[0].getHeight() + gap;
 		}
 		Graphics g = graphics;
 		if (scrolling) {

@@ -63,8 +63,8 @@ public final class ChoiceMenu2 extends WheelElement
 	
 	public final void updatePositions() {
 		for (int i = 0; i < this.items.size(); ++i) {
-			// Rows are spaced by the height of frame i plus 9 pixels.
-			final int itemY = super.position.y + i * (this.choiceButtons.getFrameHeight(i) + 9);
+			// Rows are spaced by the height of frame 0 plus 9 pixels.
+			final int itemY = super.position.y + i * (this.choiceButtons.getFrameHeight(0) + 9);
 			final ChoiceItem chItem = this.itemWidgets[i];
 			final short x = super.position.x;
 			final Position itemPosition = chItem.position;

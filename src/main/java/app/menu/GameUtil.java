@@ -12,9 +12,8 @@ public final class GameUtil
 	public static String[] split(final String s, final char c) {
 		final Vector<String> vector = new Vector<String>();
 		int start = 0;
-		// The separator argument c is not used; splitting is always on '^'. Empty pieces become
-		// null, so "a^^b" gives a, null, b.
-		int indexOf = s.indexOf('^');
+		// Empty pieces become null, so "a^^b" split on '^' gives a, null, b.
+		int indexOf = s.indexOf(c);
 		while (indexOf >= 0) {
 			String substring;
 			if ((substring = s.substring(start, indexOf)).equals("")) {
@@ -22,7 +21,7 @@ public final class GameUtil
 			}
 			vector.addElement(substring);
 			start = indexOf + 1;
-			indexOf = s.indexOf('^', start);
+			indexOf = s.indexOf(c, start);
 		}
 		String substring2;
 		if ((substring2 = s.substring(start, s.length())).equals("")) {
@@ -101,7 +100,7 @@ public final class GameUtil
 			final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			int read = byteArrayInputStream.read();
 			while (read != -1) {
-				// Lines end at byte 10; a trailing piece without a final newline is dropped. A
+				// Lines end at byte 10; a trailing piece without a final newline is a line too. A
 				// carriage return left from CRLF is removed below. Any failure returns null.
 				if (read != 10) {
 					byteArrayOutputStream.write(read);
@@ -111,6 +110,9 @@ public final class GameUtil
 					byteArrayOutputStream.reset();
 				}
 				read = byteArrayInputStream.read();
+			}
+			if (byteArrayOutputStream.size() > 0) {
+				vector.addElement(new String(byteArrayOutputStream.toByteArray(), "UTF-8"));
 			}
 			final String[] array = new String[vector.size()];
 			for (int i = 0; i < vector.size(); ++i) {
