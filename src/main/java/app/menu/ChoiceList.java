@@ -59,12 +59,12 @@ public final class ChoiceList extends Panel implements Listener {
 	private static int scrollPos = 0;
 
 
-	public final void layout() {
+	public final void onEnter() {
 
 		focusIndex = 0;
 		items = new Vector();
 
-		source = (ChoiceModel) super.owner.getState();
+		source = (ChoiceModel) super.owner.getPageState();
 
 		if( source != null ) {
 			Enumeration e = source.choices.elements();
@@ -77,10 +77,10 @@ public final class ChoiceList extends Panel implements Listener {
 		if (items != null)
 			itemCount = items.size();
 
-		loadButtons();
+		loadResources();
 
 		// position of the text, then of the list
-		int header = GameCanvas.menuPanel.metrics.height(10);
+		int header = GameCanvas.menuPanel.sprite.getFrameHeight(10);
 
 		font = GameCanvas.smallFont;
 		topPadding=19;
@@ -89,16 +89,16 @@ public final class ChoiceList extends Panel implements Listener {
 
 		textY=GameCanvas.contentTopY + (header / 2) + topPadding;
 
-		int head = GameCanvas.menuPanel.metrics.height(10);
-		int tmp = GameCanvas.menuPanel.metrics.height(1) ;
+		int head = GameCanvas.menuPanel.sprite.getFrameHeight(10);
+		int tmp = GameCanvas.menuPanel.sprite.getFrameHeight(1) ;
 		viewHeight = tmp - head;
-		screenHeight = GameCanvas.menuPanel.metrics.width(0);
+		screenHeight = GameCanvas.menuPanel.sprite.getFrameWidth(0);
 		textWidth=screenHeight - head;
-		text=source.title;
+		text=source.text;
 		lines = font.wrap(text.toCharArray(), textWidth);
 		textHeight = topPadding + (font.getHeight() + font.getLeading()) * lines.length;
-		listHeight = items.size() * (buttons.frameHeight(0) + rowGap);
-		rowHeight=(buttons.frameHeight(0) + rowGap);
+		listHeight = items.size() * (buttons.getFrameHeight(0) + rowGap);
+		rowHeight=(buttons.getFrameHeight(0) + rowGap);
 		listY= GameCanvas.contentTopY + textHeight + topPadding;
 
 		if ((viewHeight - topPadding) < textHeight + topPadding + listHeight) {
@@ -138,10 +138,10 @@ public final class ChoiceList extends Panel implements Listener {
 			scrollPos = 0;
 
 			arrowImage = new Sprite(GameUtil.loadWithRetry("arrow.ajo"), -1, true);
-			ImageLoader.init();
+			ImageLoader.getInstance();
 			
-			arrowH= arrowImage.frameHeight(0);
-			arrowW= arrowImage.frameWidth(0);
+			arrowH= arrowImage.getFrameHeight(0);
+			arrowW= arrowImage.getFrameWidth(0);
 			
 			arrowBaseY = GameCanvas.contentTopY ;
 			scrollStart = viewHeight + topPadding;
@@ -149,10 +149,10 @@ public final class ChoiceList extends Panel implements Listener {
 		}
 	}
 
-	public final void onMessage(String id) {
+	public final void onText(String id) {
 	}
 
-	public final void loadButtons() {
+	public final void loadResources() {
 
 		if (source != null) {
 
@@ -164,33 +164,33 @@ public final class ChoiceList extends Panel implements Listener {
 
 	public final void paint(Graphics g) {
 
-		int h = GameCanvas.menuPanel.metrics.height(10);
+		int h = GameCanvas.menuPanel.sprite.getFrameHeight(10);
 		int y = GameCanvas.contentTopY + (h / 2) + (topPadding / 2);
 
-		g.setClip( (320 - GameCanvas.menuPanel.metrics.width(0)) / 2, y, 320, viewHeight - topPadding);
+		g.setClip( (320 - GameCanvas.menuPanel.sprite.getFrameWidth(0)) / 2, y, 320, viewHeight - topPadding);
 		int x = (320 - textWidth) >> 1;
 
 		font.setFrame(1);
 		font.drawLines(g, text.toCharArray(), lines, x, textY, textWidth, Graphics.HCENTER | Graphics.VCENTER , 0, lines.length);
 		font.setFrame(0);
 
-		if( source.hasSelection) {
-			Choice c = source.selected;
+		if( source.answered) {
+			Choice c = source.selectedChoice;
 			listView.layoutAt(c.index);
 		}
 
-		buttons.frameWidth(8);
-		buttons.frameWidth(order[0]);
-		buttons.frameWidth(order[0]);
+		buttons.getFrameWidth(8);
+		buttons.getFrameWidth(order[0]);
+		buttons.getFrameWidth(order[0]);
 
 		listView.paint(g);
 		
 		if (scrollable) {
 			if (scrollPos > 0){
-				arrowImage.draw(g, 0, GameCanvas.elapsedTime, arrowX , arrowBaseY + listOffset + (arrowH ), 0, true);
+				arrowImage.drawFrame(g, 0, GameCanvas.elapsedTime, arrowX , arrowBaseY + listOffset + (arrowH ), 0, true);
 			}
 			if (scrollPos <= maxScroll - 1) {
-				arrowImage.draw(g, 1, GameCanvas.elapsedTime, arrowX, arrowBaseY + viewHeight - topPadding - (arrowH / 2), 0, true);
+				arrowImage.drawFrame(g, 1, GameCanvas.elapsedTime, arrowX, arrowBaseY + viewHeight - topPadding - (arrowH / 2), 0, true);
 			}
 		}
 	}
@@ -240,7 +240,7 @@ public final class ChoiceList extends Panel implements Listener {
 		case '\u0006':
 		case Canvas.KEY_NUM8:
 
-			if( listY + ( (focusIndex + 1) * (buttons.frameHeight(0) + rowGap)) > (GameCanvas.contentTopY + viewHeight) ) {
+			if( listY + ( (focusIndex + 1) * (buttons.getFrameHeight(0) + rowGap)) > (GameCanvas.contentTopY + viewHeight) ) {
 				textY -= rowHeight;
 				listY -= rowHeight;
 				scrollPos++;
@@ -275,15 +275,15 @@ public final class ChoiceList extends Panel implements Listener {
 		case '\u0002':
 		case Canvas.KEY_NUM5:
 
-			owner.getState().setValid(true);
+			owner.getPageState().setValid(true);
 			
 			Choice choice  = (Choice) items.elementAt(focusIndex);
-			ChoiceModel choiceModel = (ChoiceModel) owner.getState();
-			choiceModel.selected = choice;
+			ChoiceModel choiceModel = (ChoiceModel) owner.getPageState();
+			choiceModel.selectedChoice = choice;
 
 			if( choice.name != null ) {
 				if(choice.name.length() > 0 ) {
-						((ChoiceModel) owner.getState()).label = choice.name;
+						((ChoiceModel) owner.getPageState()).label = choice.name;
 				}
 			}
 			break;
@@ -291,7 +291,7 @@ public final class ChoiceList extends Panel implements Listener {
 		}
 	}
 
-	public final void stop() {
+	public final void onKeyRelease() {
 	}
 
 }

@@ -72,14 +72,14 @@ public final class ChoiceListScreen extends Panel {
 
 	private static int scrollPos = 0;
 
-	private ListState listState;
+	private ChoiceModel listState;
 
 	public final void onEnter() {
 		selected = 0;
 		items = new Vector();
-		listState = (ListState) super.host.getPageState();
+		listState = (ChoiceModel) super.owner.getPageState();
 		if (listState != null) {
-			ListState ls;
+			ChoiceModel ls;
 			for (Enumeration e = (ls = listState).choices.elements(); e
 					.hasMoreElements();)
 				items.addElement((Choice) e.nextElement());
@@ -88,13 +88,13 @@ public final class ChoiceListScreen extends Panel {
 			itemCount = items.size();
 		// Icons must be loaded before layout, which scales them and reads icons[0]; an empty
 		// choice list makes icons[0] throw there.
-		loadIcons();
+		loadResources();
 		layout();
 		if (scrolling) {
 			scrollPos = 0;
 			arrowSprite = new Sprite(GameUtil.loadWithRetry("arrow.ajo"), -1,
 					true);
-			ImageLoader.init();
+			ImageLoader.getInstance();
 			addWidth = arrowSprite.getFrameHeight(0);
 			btnRightWidth = arrowSprite.getFrameWidth(0);
 			addY = GameCanvas.contentTopY;
@@ -118,10 +118,10 @@ public final class ChoiceListScreen extends Panel {
 		listHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1) - half - margin;
 		areaWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0);
 		textWidth = areaWidth - (padding << 1);
-		ListState ls;
-		title = (ls = listState).question;
-		lines = font.wrapText(title.toCharArray(), textWidth);
-		texth = margin + (font.getLineHeight() + font.getLineSpacing()) * lines.length;
+		ChoiceModel ls;
+		title = (ls = listState).text;
+		lines = font.wrap(title.toCharArray(), textWidth);
+		texth = margin + (font.getHeight() + font.getLeading()) * lines.length;
 		int topMargin = margin;
 		int avail = areaWidth - (gap << 2);
 		int btnLeftWidth;
@@ -164,15 +164,15 @@ public final class ChoiceListScreen extends Panel {
 		rowY = firstY + texth;
 	}
 
-	public final void onMessage(String message) {
+	public final void onText(String message) {
 	}
 
-	public final void loadIcons() {
+	public final void loadResources() {
 		if (items != null) {
 			icons = new Image[items.size()];
 			for (int i = 0; i < items.size(); i++) {
-				ImageLoader.init();
-				icons[i] = ImageLoader.load((((Choice) items.elementAt(i)).id
+				ImageLoader.getInstance();
+				icons[i] = ImageLoader.loadImage((((Choice) items.elementAt(i)).id
 						.toLowerCase()) + ".png");
 			}
 		}
@@ -182,7 +182,7 @@ public final class ChoiceListScreen extends Panel {
 		int tx = 320 - textWidth >> 1;
 		graphics.setClip((320 - GameCanvas.menuPanel.sprite.getFrameWidth(0)) / 2,
 				GameCanvas.contentTopY + margin, 320, listHeight);
-		font.drawText(graphics, title.toCharArray(), lines, tx, firstY + padding,
+		font.drawLines(graphics, title.toCharArray(), lines, tx, firstY + padding,
 				textWidth, 1, 0, 10);
 		int startX;
 		// Centers two icon columns separated by gap across the 320 px width.
@@ -201,7 +201,7 @@ public final class ChoiceListScreen extends Panel {
 				x = startX;
 			// green frame marks the chosen answer once the page is answered
 			if (listState.answered
-					&& listState.chosen.id
+					&& listState.selectedChoice.id
 							.equals(((Choice) listState.choices.elementAt(i)).id)) {
 				graphics.setColor(65280);
 				graphics.fillRect(x - 2, y - 2, icons[0].getWidth() + 4,
@@ -246,12 +246,12 @@ public final class ChoiceListScreen extends Panel {
 		switch (key) {
 		case 53: // '5'
 		case 2: // '\002'
-			super.host.getPageState().setAnswered(true);
+			super.owner.getPageState().setValid(true);
 			Choice choice = (Choice) items.elementAt(selected);
-			ListState ls = (ListState) super.host.getPageState();
-			ls.chosen = choice;
+			ChoiceModel ls = (ChoiceModel) super.owner.getPageState();
+			ls.selectedChoice = choice;
 			if (choice.feedback != null && choice.feedback.length() > 0) {
-				((ListState) super.host.getPageState()).feedback = choice.feedback;
+				((ChoiceModel) super.owner.getPageState()).feedback = choice.feedback;
 			}
 			break;
 

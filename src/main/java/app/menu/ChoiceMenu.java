@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Image;
 
 public final class ChoiceMenu extends Panel {
 
-	public final void init() {
+	public final void onEnter() {
 		selectedIndex = 0;
 		items = new Vector();
-		model = (ChoiceModel) super.owner.getCurrentNode();
+		model = (ChoiceModel) super.owner.getPageState();
 		if (model != null) {
 			for (Enumeration iter = model.choices.elements(); iter
 					.hasMoreElements();) {
@@ -22,16 +22,16 @@ public final class ChoiceMenu extends Panel {
 		if (items != null) {
 			itemCount = items.size();
 		}
-		loadImages();
+		loadResources();
 		font = GameCanvas.smallFont;
 		margin = (int) (0.06D * 320);
 		padding = (int) (0.03D * 320);
 		arrowGap = 2 * margin;
 		imageY = GameCanvas.contentTopY;
 		textTop = GameCanvas.contentTopY + margin;
-		halfHeight = GameCanvas.menuPanel.frame.getFrameHeight(10) / 2;
-		clipHeight = GameCanvas.menuPanel.frame.getFrameHeight(1) - halfHeight - margin;
-		itemWidth = GameCanvas.menuPanel.frame.getFrameWidth(0);
+		halfHeight = GameCanvas.menuPanel.sprite.getFrameHeight(10) / 2;
+		clipHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1) - halfHeight - margin;
+		itemWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0);
 		textWidth = itemWidth - 2 * padding;
 		text = model.text;
 		wrappedLines = font.wrap(text.toCharArray(), textWidth);
@@ -82,10 +82,10 @@ public final class ChoiceMenu extends Panel {
 		}
 	}
 
-	public final void setTitle(String title) {
+	public final void onText(String title) {
 	}
 
-	public final void loadImages() {
+	public final void loadResources() {
 		if (model != null) {
 			buttonImages = new Image[2];
 			ImageLoader.getInstance();
@@ -99,7 +99,7 @@ public final class ChoiceMenu extends Panel {
 	}
 
 	public final void paint(Graphics g) {
-		g.setClip(((320 - GameCanvas.menuPanel.frame.getFrameWidth(0)) / 2),
+		g.setClip(((320 - GameCanvas.menuPanel.sprite.getFrameWidth(0)) / 2),
 				GameCanvas.contentTopY + margin, 320, clipHeight);
 		int x = 320 - textWidth >> 1;
 		font.setFrame(1);
@@ -110,11 +110,11 @@ public final class ChoiceMenu extends Panel {
 		int i = 0;
 		for (int len = items.size(); i < len; i++) {
 			Choice choice = (Choice) items.elementAt(i);
-			String text = choice.label;
+			String text = choice.name;
 			int textLen = font.measure(text.toCharArray());
 			Image image;
 			if (model.answered
-					&& GameUtil.equalsIgnoreCaseSafe((defaultChoice = model.selectedChoice).label,
+					&& GameUtil.equalsIgnoreCaseSafe((defaultChoice = model.selectedChoice).name,
 							text))
 				image = buttonImages[1];
 			else
@@ -175,7 +175,7 @@ public final class ChoiceMenu extends Panel {
 	public final void tick(long ticks) {
 	}
 
-	public final void handleKey(char key) {
+	public final void onKey(char key) {
 		switch (key) {
 		case '\0':
 			return;
@@ -183,15 +183,13 @@ public final class ChoiceMenu extends Panel {
 			return;
 		case '\u0002':
 		case '5': {
-			super.owner.getCurrentNode().setFinished(true);
+			super.owner.getPageState().setValid(true);
 			Choice choice = (Choice) items.elementAt(selectedIndex);
-			ChoiceModel current = (ChoiceModel) super.owner.getCurrentNode();
+			ChoiceModel current = (ChoiceModel) super.owner.getPageState();
 			current.selectedChoice = choice;
-			// a choice with a target decides where the story goes next
-			if (choice.targetId != null && choice.targetId.length() > 0) {
-				ChoiceModel next = (ChoiceModel) super.owner.getCurrentNode();
-				next.nextId = choice.targetId;
-			}
+			// a choice with a target decides where the story goes next, one without goes on
+			ChoiceModel next = (ChoiceModel) super.owner.getPageState();
+			next.nextId = choice.targetId;
 			break;
 		}
 		case '\u0003':
@@ -266,7 +264,7 @@ public final class ChoiceMenu extends Panel {
           }
 	}
 
-	public final void dispose() {
+	public final void onKeyRelease() {
 	}
 
 	private ChoiceModel model;

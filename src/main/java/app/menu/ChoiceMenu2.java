@@ -54,28 +54,28 @@ public final class ChoiceMenu2 extends WheelElement
 	
 	public final void layoutAt(final int y) {
 		final int freeWidth = 320 - (this.choiceButtons.getFrameWidth(7) + this.choiceButtons.getFrameWidth(0));
-		final Position position = super.position;
+		final Position position = super.bounds;
 		// The menu is centred horizontally on a 320-pixel width using frames 7 and 0.
 		position.x = (short)(freeWidth >> 1);
-		super.position.y = (short)y;
+		super.bounds.y = (short)y;
 		this.choiceButtons.getFrameHeight(7);
 	}
 	
 	public final void updatePositions() {
 		for (int i = 0; i < this.items.size(); ++i) {
 			// Rows are spaced by the height of frame 0 plus 9 pixels.
-			final int itemY = super.position.y + i * (this.choiceButtons.getFrameHeight(0) + 9);
+			final int itemY = super.bounds.y + i * (this.choiceButtons.getFrameHeight(0) + 9);
 			final ChoiceItem chItem = this.itemWidgets[i];
-			final short x = super.position.x;
-			final Position itemPosition = chItem.position;
+			final short x = super.bounds.x;
+			final Position itemPosition = chItem.bounds;
 			itemPosition.x = x;
 			itemPosition.y = (short)itemY;
-			chItem.textX = chItem.position.x + chItem.sprite.getFrameWidth(chItem.frame);
+			chItem.textX = chItem.bounds.x + chItem.sprite.getFrameWidth(chItem.frame);
 			final int markerX = chItem.textX + chItem.sprite.getFrameHeight(chItem.frame) / 2;
 			// The label is vertically centred within the button frame.
-			final int y = chItem.position.y + ((chItem.sprite.getFrameHeight(chItem.frame) >> 1) - (chItem.font.getHeight() >> 1));
+			final int y = chItem.bounds.y + ((chItem.sprite.getFrameHeight(chItem.frame) >> 1) - (chItem.font.getHeight() >> 1));
 			if (chItem.label != null) {
-				final Position labelPosition = chItem.label.position;
+				final Position labelPosition = chItem.label.bounds;
 				labelPosition.x = (short)markerX;
 				labelPosition.y = (short)y;
 			}

@@ -122,7 +122,7 @@ public final class GameCanvas extends Canvas{
 
         final String splashFileName = splashImageNames[Mid.languageIndex];
         ImageLoader.getInstance();
-        splashImage = ImageLoader.load(splashFileName);
+        splashImage = ImageLoader.loadImage(splashFileName);
 
         this.refreshDisplay();
 
@@ -145,14 +145,14 @@ public final class GameCanvas extends Canvas{
         this.refreshDisplay();
 
         ImageLoader.getInstance();
-        backgroundImage = ImageLoader.load("background.png");
+        backgroundImage = ImageLoader.loadImage("background.png");
         this.refreshDisplay();
 
         menuPanel = new FrameClock(new Sprite(GameUtil.loadWithRetry("menu_panel.ajo"), -1, true));
         this.refreshDisplay();
 
         ImageLoader.getInstance();
-        basePanelImage = ImageLoader.load("base_panel.png");
+        basePanelImage = ImageLoader.loadImage("base_panel.png");
         this.refreshDisplay();
 
         softKeys = new Sprite(GameUtil.loadWithRetry("softkeys.ajo"), -1, true);
@@ -163,18 +163,18 @@ public final class GameCanvas extends Canvas{
         this.refreshDisplay();
 
         ImageLoader.getInstance();
-        logoBannerImage = ImageLoader.load("logobanner.png");
+        logoBannerImage = ImageLoader.loadImage("logobanner.png");
         this.refreshDisplay();
 
         ImageLoader.getInstance();
-        titlePanelImage = ImageLoader.load("title_panel.png");
+        titlePanelImage = ImageLoader.loadImage("title_panel.png");
         this.refreshDisplay();
 
         menuButtonImages = new Image[2];
         ImageLoader.getInstance();
-        menuButtonImages[0] = ImageLoader.load("menu_btn_on.png");
+        menuButtonImages[0] = ImageLoader.loadImage("menu_btn_on.png");
         ImageLoader.getInstance();
-        menuButtonImages[1] = ImageLoader.load("menu_btn_off.png");
+        menuButtonImages[1] = ImageLoader.loadImage("menu_btn_off.png");
         ImageLoader.getInstance();
         this.refreshDisplay();
 
@@ -207,7 +207,7 @@ public final class GameCanvas extends Canvas{
 		strings = GameUtil.loadLines("lang" + Mid.languageCodes[Mid.languageIndex] + ".dat");     
         final String titleFileName = titleImageNames[Mid.languageIndex];
         ImageLoader.getInstance();
-        titleImage = ImageLoader.load(titleFileName);
+        titleImage = ImageLoader.loadImage(titleFileName);
         
     }
 
@@ -347,17 +347,17 @@ public final class GameCanvas extends Canvas{
                 if (firstVisibleItem > 0)
                 {
                     arrowY = contentTopY + arrowHeight;
-                    arrowSprite.drawAnimation(g, 0, elapsedTime, 160 - (arrowSprite.getFrameWidth(0) >> 1), arrowY + 4, 0, true);
+                    arrowSprite.drawFrame(g, 0, elapsedTime, 160 - (arrowSprite.getFrameWidth(0) >> 1), arrowY + 4, 0, true);
                 }
                 if (lastVisibleItem < itemIds.length - 1)
                 {
-                    arrowSprite.drawAnimation(g, 1, elapsedTime, 160 - (arrowSprite.getFrameWidth(0) >> 1), contentTopY + contentHeight - arrowHeight - 4, 0, true);
+                    arrowSprite.drawFrame(g, 1, elapsedTime, 160 - (arrowSprite.getFrameWidth(0) >> 1), contentTopY + contentHeight - arrowHeight - 4, 0, true);
                 }
 
 			drawSoftKeys(g, menuFlags);
 			return;
             case APP_TEXTREADER:
-                bodyScreen.draw(g);
+                bodyScreen.drawState(g);
                 drawSoftKeys(g, menuFlags);
                 break;
             default:
@@ -383,7 +383,7 @@ public final class GameCanvas extends Canvas{
             graphics.drawImage(titleImage, 160, titleTopY, 17);
         }
         // Draw the menu panel
-        if(BodyScreen.state == 1)
+        if(BodyScreen.currentScreenId == 1)
         {
             int panelY = contentTopY + (menuPanel.sprite.getFrameHeight(1) >> 1);
             FrameClock panel = menuPanel;
@@ -392,7 +392,7 @@ public final class GameCanvas extends Canvas{
             {
                 panel.startTime = elapsedTime;
             }
-            panel.sprite.drawAnimation(graphics, 0, elapsedTime - panel.startTime, CANVAS_WIDTH >> 1, panelY, 0, false);
+            panel.sprite.drawFrame(graphics, 0, elapsedTime - panel.startTime, CANVAS_WIDTH >> 1, panelY, 0, false);
         }
         else
         {
@@ -406,7 +406,7 @@ public final class GameCanvas extends Canvas{
             if(menuType == 5)
             {
                 smallFont.setFrame(1);
-                infoPanel.draw(graphics);
+                infoPanel.paint(graphics);
             } else
             if(menuType == 6)
             {
@@ -450,7 +450,7 @@ public final class GameCanvas extends Canvas{
     /** Draw the soft key icons selected by the bits of mask */
     private static void drawSoftKeys(Graphics g, int mask)
     {
-        if ((mask & 1) == 1 && BodyScreen.state == 1)
+        if ((mask & 1) == 1 && BodyScreen.currentScreenId == 1)
         {
             softKeys.drawFrame(g, 0, softKeyRightX, softKeyY, 0 );
         }
@@ -699,7 +699,7 @@ public final class GameCanvas extends Canvas{
                                 GameCanvas.appState = 3;
                                 GameCanvas.bodyScreen = new BodyScreen(this);
                                 this.openScreen((byte)1, (byte)10);
-                                GameCanvas.bodyScreen.start(0);
+                                GameCanvas.bodyScreen.switchState(0);
                                 continue;
                             }
                             case 2: {
@@ -809,7 +809,7 @@ public final class GameCanvas extends Canvas{
                 case '\u0005':
                 case '2': {
                     if (menuType == 5) {
-                        GameCanvas.infoPanel.handleKey(key);
+                        GameCanvas.infoPanel.onKey(key);
                     }
                     final int previousItem = GameCanvas.selectedItem - 1;
                     GameCanvas.selectedItem = (previousItem >= 0) ? previousItem : 0;
@@ -823,7 +823,7 @@ public final class GameCanvas extends Canvas{
                 case '\u0006':
                 case '8': {
                     if (menuType == 5) {
-                        GameCanvas.infoPanel.handleKey(key);
+                        GameCanvas.infoPanel.onKey(key);
                     }
                     final int length = itemIds.length;
                     if (length != 0) {
@@ -939,7 +939,7 @@ public final class GameCanvas extends Canvas{
                         }
                         case 3: {
                             if (GameCanvas.bodyScreen != null) {
-                                GameCanvas.bodyScreen.update(GameCanvas.elapsedTime, 0);
+                                GameCanvas.bodyScreen.updateState(GameCanvas.elapsedTime, 0);
                             }
                             break;
                         }

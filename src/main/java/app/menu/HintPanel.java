@@ -12,8 +12,8 @@ extends Panel {
     private String text;
     private static Image postitImage = null;
 
-    public final void loadData() {
-        NoteEntry entry = this.owner.getEntry();
+    public final void onEnter() {
+        PageState entry = this.owner.getPageState();
         this.text = entry.hint.text;
     }
 
@@ -29,9 +29,9 @@ extends Panel {
         if (postitImage == null) {
             ImageLoader.getInstance();
             postitImage = ImageLoader.loadImage("postit.png");
-            int n = GameCanvas.menu.panel.getHeight(1);
-            int n2 = GameCanvas.menu.panel.getHeight(10);
-            int n3 = GameCanvas.menu.panel.getWidth(0);
+            int n = GameCanvas.menuPanel.sprite.getFrameHeight(1);
+            int n2 = GameCanvas.menuPanel.sprite.getFrameHeight(10);
+            int n3 = GameCanvas.menuPanel.sprite.getFrameWidth(0);
             postitImage = GameUtil.scaleImage(postitImage, n3 - n2 / 2, n - n2);
         }
         if (infoPanel == null) {
@@ -40,29 +40,29 @@ extends Panel {
     }
 
     public final void paint(Graphics graphics) {
-        BitmapFont bitmapFont = GameCanvas.noteFont;
-        int contentY = GameCanvas.CONTENT_Y;
-        int margin = GameCanvas.menu.panel.getHeight(10);
-        int height = GameCanvas.menu.panel.getHeight(1) - margin;
+        BitmapFont bitmapFont = GameCanvas.smallFont;
+        int contentY = GameCanvas.contentTopY;
+        int margin = GameCanvas.menuPanel.sprite.getFrameHeight(10);
+        int height = GameCanvas.menuPanel.sprite.getFrameHeight(1) - margin;
         int width;
-        int textWidth = (width = GameCanvas.menu.panel.getWidth(0) - margin / 2) - 18;
-        int centerY = GameCanvas.CONTENT_Y + (GameCanvas.menu.panel.getHeight(1) >> 1);
+        int textWidth = (width = GameCanvas.menuPanel.sprite.getFrameWidth(0) - margin / 2) - 18;
+        int centerY = GameCanvas.contentTopY + (GameCanvas.menuPanel.sprite.getFrameHeight(1) >> 1);
         if (postitImage != null) {
             graphics.drawImage(postitImage, 160, centerY, 3);
         } else {
             graphics.setColor(15263952);
             graphics.fillRect(320 - width >> 1, centerY - (height >> 1), width, height);
         }
-        short[][] lines = bitmapFont.wrapText(this.text.toCharArray(), textWidth);
+        short[][] lines = bitmapFont.wrap(this.text.toCharArray(), textWidth);
         int textHeight = (bitmapFont.getHeight() + bitmapFont.getLeading()) * lines.length + 19;
         int textY;
         // Text that fits is centred with 19 pixels of padding and does not scroll. For example,
         // height 300 and textHeight 100 give textY = contentY + 81.
         if (height > textHeight) {
-            if ((textY = contentY + (height - textHeight) / 2 - 19) < GameCanvas.CONTENT_Y + 9) {
-                textY = GameCanvas.CONTENT_Y + 19;
+            if ((textY = contentY + (height - textHeight) / 2 - 19) < GameCanvas.contentTopY + 9) {
+                textY = GameCanvas.contentTopY + 19;
             }
-            infoPanel.scrollEnabled = false;
+            infoPanel.scrollable = false;
         } else {
             textY = centerY - (postitImage.getHeight() >> 1);
         }
@@ -77,10 +77,10 @@ extends Panel {
     public final void tick(long l) {
     }
 
-    public final void handleKey(char c) {
+    public final void onKey(char c) {
         infoPanel.onKey(c);
     }
 
-    public final void onExit() {
+    public final void onKeyRelease() {
     }
 }

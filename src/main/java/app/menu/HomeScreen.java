@@ -2,7 +2,7 @@ package app.menu;
 
 import javax.microedition.lcdui.Graphics;
 
-import z.movisol.Mid;
+import app.menu.movisol.Mid;
 
 public final class HomeScreen extends ScreenBase {
   private InfoPanel textView;
@@ -19,13 +19,13 @@ public final class HomeScreen extends ScreenBase {
     game.refreshDisplay();
     
 	// read data from storage
-	settings.load();
+	host.load();
 	game.refreshDisplay();
 
 	//get the correct labels based on the language selected.
-    settings.loadLabels(Mid.languageCodes[Mid.languageIndex]);
+    host.loadLabels(Mid.languageCodes[Mid.languageIndex]);
    
-    Settings.setLabels(settings.getLabels());     
+    Settings.setLabels(host.getLabels());     
     
     // set up the bounds depending on whether the text would overflow the screen or not
     
@@ -34,14 +34,14 @@ public final class HomeScreen extends ScreenBase {
     BitmapFont f = GameCanvas.smallFont;
     String informationText;
     short[][] tmpLines = null;
-    int padding = GameCanvas.menuPanel.metrics.getHeight(10) / 2;
-    int panelHeight = GameCanvas.menuPanel.metrics.getHeight(0) - padding;
+    int padding = GameCanvas.menuPanel.sprite.getFrameHeight(10) / 2;
+    int panelHeight = GameCanvas.menuPanel.sprite.getFrameHeight(0) - padding;
     
-    int textAreaWidth = GameCanvas.menuPanel.metrics.getWidth(0), xOffset = 0, yOffset = 0;
+    int textAreaWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0), xOffset = 0, yOffset = 0;
     textAreaWidth -= 18;
     xOffset = 320 - textAreaWidth >> 1;
     
-    informationText = settings.getString("homeWebBody");
+    informationText = host.getString("homeWebBody");
     tmpLines = f.wrap(informationText.toCharArray(), textAreaWidth);
       
     int outerTextHeight = (f.getHeight() + f.getLeading()) * tmpLines.length + (2 * 9);
@@ -83,13 +83,13 @@ public final class HomeScreen extends ScreenBase {
     textView.onKey(keyCode);
     switch(keyCode) {
     case '\u0000' :
-      GameCanvas.setScreen((byte) 2);
+      GameCanvas.setAppState((byte) 2);
       game.openScreen((byte) 0, (byte) 1);
-      keyboard.move(-1);
+      navigator.switchState(-1);
       return;
 
     case '\u0001' :
-      keyboard.move(1);
+      navigator.switchState(1);
       break;
     case '\u0003' :
     case '4' :

@@ -82,10 +82,10 @@ public final class Label extends WheelElement implements Selectable {
 	      } else {	      	
 	    	// The full text scrolls only while the label starts above the content area's bottom
 	    	// edge, which is the panel height minus half of metric 10 and a further 19 pixels.
-	    	int padding = GameCanvas.menuPanel.metrics.getHeight(10);
+	    	int padding = GameCanvas.menuPanel.sprite.getFrameHeight(10);
 			padding = padding / 2;
 		
-			int contentHeight = GameCanvas.menuPanel.metrics.getHeight(1) - padding - 19;
+			int contentHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1) - padding - 19;
 			
 			if (bounds.y < GameCanvas.contentTopY + contentHeight)   			                        
 	    		font.drawScrolled(g, text, bounds.x, bounds.y - font.getHeight(), maxWidth, 3);
@@ -96,10 +96,10 @@ public final class Label extends WheelElement implements Selectable {
 	        if (!highlighted) {
 	          font.drawWrapped(g, truncatedText, bounds.x, bounds.y, bounds.width, font.getHeight(), 0);
 	        } else {	        	  
-	        	  int padding = GameCanvas.menuPanel.metrics.getHeight(10);
+	        	  int padding = GameCanvas.menuPanel.sprite.getFrameHeight(10);
 	  			padding = padding / 2;
 	  		
-	  			int contentHeight = GameCanvas.menuPanel.metrics.getHeight(1) - padding - 19;
+	  			int contentHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1) - padding - 19;
 	  			
 	  			if (bounds.y < GameCanvas.contentTopY + contentHeight)   			                        
 	        		font.drawMarquee(g, text, bounds.x, bounds.y, maxWidth, font.getHeight(), 0);

@@ -50,9 +50,9 @@ public final class RecipeScreen extends ScreenBase {
 	    padding = 9;
 	    topPadding = RecipeScreen.gap;
 	    
-	    viewHeight = GameCanvas.menuPanel.metrics.getHeight(1) - gap;
-	    panelHeight = GameCanvas.menuPanel.metrics.getHeight(1);
-	    screenWidth = GameCanvas.menuPanel.metrics.getWidth(0);	  	 
+	    viewHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1) - gap;
+	    panelHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1);
+	    screenWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0);	  	 
 	    textWidth = screenWidth - (padding << 1);
 	    pageStep = viewHeight / 10;
 	    availableHeight = viewHeight;
@@ -84,7 +84,7 @@ public final class RecipeScreen extends ScreenBase {
 
 	    if(showArrows) {
 	      arrowImage = new Sprite(GameUtil.loadWithRetry("arrow.ajo"), -1, true);
-	      ImageLoader.cleanup();
+	      ImageLoader.getInstance();
 
 	      arrowWidth = arrowImage.getFrameWidth(0);
 	      arrowHeight = arrowImage.getFrameHeight(0);
@@ -147,8 +147,8 @@ public final class RecipeScreen extends ScreenBase {
 	      break;
 
 	    case '\u0001' :
-	      BodyScreen.currentItem = 0;
-	      GameCanvas.setScreen((byte) 2);	 
+	      BodyScreen.currentScreenId = 0;
+	      GameCanvas.setAppState((byte) 2);	 
 	      game.openScreen((byte) 0, (byte) 1);
 	      break;
 
@@ -185,7 +185,7 @@ public final class RecipeScreen extends ScreenBase {
 		for (int i=0; i<recipes.size(); i++ ) {
 			ChoiceModel choice = (ChoiceModel)recipes.elementAt(i);
 			Vector ingredients;
-			ingredients = splitIngredients(choice.selection);
+			ingredients = splitIngredients(choice.selectedChoice);
 			
 			for (int j=0; j<ingredients.size(); j++){
 				if (arrayKey.size()<ingredients.size()) {

@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Image;
 
 public final class ScrollChoiceMenu extends Panel implements Listener {
 
-	public final void init() {
+	public final void onEnter() {
 		selectedIndex = 0;
 		items = new Vector();
-		model = (ScrollChoiceModel) super.owner.getCurrentNode();
+		model = (ChoiceModel) super.owner.getPageState();
 		if (model != null) {
 			for (Enumeration iter = model.choices.elements(); iter
 					.hasMoreElements();) {
@@ -22,15 +22,15 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 		if (items != null) {
 			itemCount = items.size();
 		}
-		loadImages();
+		loadResources();
 		font = GameCanvas.smallFont;
 		margin = (int) (0.06D * 320);
 		padding = (int) (0.03D * 320);
 		arrowGap = 2 * margin;
 		textY = GameCanvas.contentTopY + margin + padding;
-		halfHeight = GameCanvas.menuPanel.frame.getFrameHeight(10) / 2;
-		clipHeight = GameCanvas.menuPanel.frame.getFrameHeight(1) - halfHeight - margin;
-		viewWidth = GameCanvas.menuPanel.frame.getFrameWidth(0);
+		halfHeight = GameCanvas.menuPanel.sprite.getFrameHeight(10) / 2;
+		clipHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1) - halfHeight - margin;
+		viewWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0);
 		textWidth = viewWidth - 2 * padding;
 		text = model.text;
 		wrappedLines = font.wrap(text.toCharArray(), textWidth);
@@ -69,10 +69,10 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 		}
 	}
 
-	public final void setTitle(String title) {
+	public final void onText(String title) {
 	}
 
-	public final void loadImages() {
+	public final void loadResources() {
 		if (model != null) {
 			buttonSprite = new Sprite(GameUtil.loadWithRetry("choice_buttons.ajo"),
 					-1, true);
@@ -84,7 +84,7 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 	}
 
 	public final void paint(Graphics g) {
-		g.setClip(((320 - GameCanvas.menuPanel.frame.getFrameWidth(0)) / 2),
+		g.setClip(((320 - GameCanvas.menuPanel.sprite.getFrameWidth(0)) / 2),
 				GameCanvas.contentTopY + margin, 320, clipHeight);
 		int x = 320 - textWidth >> 1;
 		font.drawLines(g, text.toCharArray(), wrappedLines, x, textY,
@@ -92,7 +92,7 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 		g.drawImage(titleImage, 160, titleY, 17);
 		font.setFrame(0);
 		if (model.answered)
-			scroller.setSelectedName(model.selectedChoice.label);
+			scroller.setSelectedName(model.selectedChoice.name);
 		buttonSprite.getFrameWidth(8);
 		buttonSprite.getFrameWidth(indices[0]);
 		buttonSprite.getFrameWidth(indices[0]);
@@ -119,7 +119,7 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 		scroller.updatePositions();
 	}
 
-	public final void handleKey(char key) {
+	public final void onKey(char key) {
 		switch (key) {
 		case '\0':
 			return;
@@ -127,15 +127,13 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 			return;
 		case '\u0002':
 		case '5': {
-			super.owner.getCurrentNode().setFinished(true);
+			super.owner.getPageState().setValid(true);
 			Choice choice = (Choice) items.elementAt(selectedIndex);
-			ScrollChoiceModel current = (ScrollChoiceModel) super.owner.getCurrentNode();
+			ChoiceModel current = (ChoiceModel) super.owner.getPageState();
 			current.selectedChoice = choice;
-			// a choice with a target decides where the story goes next
-			if (choice.targetId != null && choice.targetId.length() > 0) {
-				ScrollChoiceModel next = (ScrollChoiceModel) super.owner.getCurrentNode();
-				next.nextId = choice.targetId;
-			}
+			// a choice with a target decides where the story goes next, one without goes on
+			ChoiceModel next = (ChoiceModel) super.owner.getPageState();
+			next.nextId = choice.targetId;
 			break;
 		}
 		case '\u0003':
@@ -196,13 +194,13 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 		}
 	}
 
-	public final void dispose() {
+	public final void onKeyRelease() {
 	}
 
 	private int indices[] = {
 			0, 1, 2, 3, 4, 5, 6
 	};
-	private ScrollChoiceModel model;
+	private ChoiceModel model;
 	private Vector items;
 	private ChoiceMenu2 scroller;
 	private static int selectedIndex;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import z.movisol.Mid;
+import app.menu.movisol.Mid;
 
 public final class SelectPanel
 extends Panel {
@@ -56,9 +56,9 @@ extends Panel {
         this.dayOrMonthFocused = true;
     }
 
-    public final void loadData() {
+    public final void onEnter() {
         calendar = Calendar.getInstance();
-        this.record = (NoteRecord)this.owner.getEntry();
+        this.record = (NoteRecord)this.owner.getPageState();
         if (this.record.date == null) {
             this.record.date = new Date();
         }
@@ -67,19 +67,19 @@ extends Panel {
         month = calendar.get(2) + 1;
         maxYear = year = calendar.get(1);
         this.loadResources();
-        this.font = GameCanvas.pageFont;
+        this.font = GameCanvas.smallFont;
         topMargin = 19;
-        margin = GameCanvas.menu.panel.getHeight(10) / 2;
-        panelHeight = GameCanvas.menu.panel.getHeight(1) - 2 * margin;
-        textWidth = (panelWidth = GameCanvas.menu.panel.getWidth(0)) - 2 * margin;
-        customTextY = fullTextY = GameCanvas.CONTENT_Y;
-        selText = this.record.title;
-        wrappedText = this.font.wrapText(selText.toCharArray(), textWidth);
+        margin = GameCanvas.menuPanel.sprite.getFrameHeight(10) / 2;
+        panelHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1) - 2 * margin;
+        textWidth = (panelWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0)) - 2 * margin;
+        customTextY = fullTextY = GameCanvas.contentTopY;
+        selText = this.record.text;
+        wrappedText = this.font.wrap(selText.toCharArray(), textWidth);
         textHeightTotal = topMargin + this.font.getHeight() * wrappedText.length;
         panelX = 160;
-        panelY = GameCanvas.CONTENT_Y + (panelHeight + this.imgPanelBorder.getHeight()) / 2;
-        if ((customTextY += (panelY - this.imgPanelBorder.getHeight() / 2 - GameCanvas.CONTENT_Y - textHeightTotal) / 2) < GameCanvas.CONTENT_Y + margin) {
-            customTextY = GameCanvas.CONTENT_Y + margin;
+        panelY = GameCanvas.contentTopY + (panelHeight + this.imgPanelBorder.getHeight()) / 2;
+        if ((customTextY += (panelY - this.imgPanelBorder.getHeight() / 2 - GameCanvas.contentTopY - textHeightTotal) / 2) < GameCanvas.contentTopY + margin) {
+            customTextY = GameCanvas.contentTopY + margin;
         }
         panelTopOffset = panelY - this.imgPanelBorder.getHeight() / 2;
         if (customTextY + textHeightTotal + topMargin > panelTopOffset) {
@@ -201,7 +201,7 @@ extends Panel {
     public final void tick(long l) {
     }
 
-    public final void handleKey(char c) {
+    public final void onKey(char c) {
         switch (c) {
             case '\u0006': 
             case '8': {
@@ -308,6 +308,6 @@ extends Panel {
         return this.dateValid;
     }
 
-    public final void onExit() {
+    public final void onKeyRelease() {
     }
 }

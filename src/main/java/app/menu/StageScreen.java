@@ -58,9 +58,9 @@ public final class StageScreen extends ScreenBase
         playSound();
     }
 
-    public final void onEnter() {}
+    public final void enter() {}
 
-    public final void onExit() {}
+    public final void exit() {}
 
     public final void paint(Graphics graphics)
     {
@@ -108,7 +108,7 @@ public final class StageScreen extends ScreenBase
         graphics.setClip(0, 0, 320, 480);
     }
 
-    public final void tick(long time, int delta)
+    public final void onTimer(long time, int delta)
     {
         switch (currentMode)
         {
@@ -133,14 +133,14 @@ public final class StageScreen extends ScreenBase
 
     private void returnToMenu()
     {
-        super.navigator.switchTo(2);
+        super.navigator.switchState(2);
         GameCanvas.setMenuFlags(16);
-        super.canvas.playSound(GameCanvas.bellSoundId);
+        super.game.playSound(GameCanvas.bellSoundId);
     }
 
     private void startStage()
     {
-        super.navigator.switchTo(0);
+        super.navigator.switchState(0);
         GameCanvas.setMenuFlags(10);
     }
 
@@ -173,7 +173,7 @@ public final class StageScreen extends ScreenBase
         int type;
         if ((type = (modeInfo = (pageState = super.host.getPageState()).info).type) == 0)
         {
-            panel = new StagePanel();
+            panel = new ChoiceList();
             panel.onEnter();
             mode = type;
             savedMode = mode;
@@ -250,11 +250,11 @@ public final class StageScreen extends ScreenBase
                 // Forward is allowed from hint and arrow pages at any time, but from a content
                 // page only once it is answered and the host is not locked; otherwise the soft
                 // keys are only refreshed.
-                if ((pageState = super.host.getPageState()).answered && !super.host.isLocked() || mode == -1 || mode == 1)
+                if ((pageState = super.host.getPageState()).answered && !super.host.isInputActive() || mode == -1 || mode == 1)
                 {
                     // Resets the menu panel's animation timer so the next page's transition starts
                     // over.
-                    GameCanvas.menuPanel.lastTick = -1L;
+                    GameCanvas.menuPanel.startTime = -1L;
                     if (!super.host.isReviewMode())
                     {
                         playSound();
@@ -330,7 +330,7 @@ public final class StageScreen extends ScreenBase
                 }
                 break;
             case 0: // '\0'
-                GameCanvas.menuPanel.lastTick = -1L;
+                GameCanvas.menuPanel.startTime = -1L;
                 playSound();
                 switch (mode)
                 {
@@ -424,12 +424,12 @@ public final class StageScreen extends ScreenBase
             if (mode == 3)
             {
                 final WheelPicker wheelElementPanel1;
-                if (!(wheelElementPanel1 = (WheelPicker) panel).hasSelection())
+                if (!(wheelElementPanel1 = (WheelPicker) panel).isValid())
                 {
                     setSoftKeys(false);
                 }
             }
-            if (mode == 2 && (!((SelectPanel) panel).hasSelection()))
+            if (mode == 2 && (!((SelectPanel) panel).isValid()))
             {
                 setSoftKeys(false);
             }
@@ -487,10 +487,10 @@ public final class StageScreen extends ScreenBase
 
     private void playSound()
     {
-        super.canvas.playSound(GameCanvas.pageFlipSoundId);
+        super.game.playSound(GameCanvas.pageFlipSoundId);
     }
 
-    public final void onKeyRelease(char key)
+    public final void onKeyReleased(char key)
     {
         switch (currentMode)
         {

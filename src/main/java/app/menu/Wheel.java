@@ -22,6 +22,7 @@ public final class Wheel {
     private int itemHeight = 0;
     private int scrollOffset;
     public boolean wrap = false;
+    public boolean focused;
 
     public Wheel() {
         if (backgroundImage == null) {
@@ -37,7 +38,7 @@ public final class Wheel {
             panelImage = ImageLoader.loadImage("wheel_picker_panel.png");
         }
         if (font == null) {
-            font = new BitmapFont(GameUtil.loadResource("font_small.ajo"), -1);
+            font = new BitmapFont(GameUtil.loadWithRetry("font_small.ajo"), -1);
         }
         this.elements = new Vector();
     }
@@ -56,7 +57,7 @@ public final class Wheel {
         int n = ImageLoader.loadImage("wheel_picker_bg.png").getWidth() - 10;
         this.items = new Selectable[this.values.size()];
         for (int i = 0; i < this.values.size(); ++i) {
-            TextObject textObject = new TextObject(font, (String)this.values.elementAt(i), n, true);
+            Label textObject = new Label(font, (String)this.values.elementAt(i), n, true);
             this.items[i] = textObject;
             this.elements.addElement(textObject);
             ((WheelElement)this.elements.elementAt(i)).layout();

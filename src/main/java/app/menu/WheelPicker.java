@@ -26,18 +26,18 @@ public final class WheelPicker extends Panel {
 	private int itemX;
 	private int itemOffset;
 
-	public final void layout() {
+	public final void onEnter() {
 		selected=0;
-		model = (PickerModel) super.owner.getState();
+		model = (PickerModel) super.owner.getPageState();
 
 		wheels = new Vector();
 		wheelY = 0;
 		top = 19;
 		padding = 9;
 
-		int height = GameCanvas.menuPanel.metrics.height(1);
+		int height = GameCanvas.menuPanel.sprite.getFrameHeight(1);
 		int h1 = 0;
-		int width = GameCanvas.menuPanel.metrics.width(0);
+		int width = GameCanvas.menuPanel.sprite.getFrameWidth(0);
 		width = width - padding;
 		
 		short[][] lines = GameCanvas.mediumFont.wrap(
@@ -47,7 +47,7 @@ public final class WheelPicker extends Panel {
 
 		wheelHeight = h1;
 		
-		ImageLoader.init();
+		ImageLoader.getInstance();
 		Image frame = ImageLoader.loadImage("wheel_picker_bg.png");
 		int f2 = frame.getHeight();
 		int total = h1 + f2;
@@ -76,7 +76,7 @@ public final class WheelPicker extends Panel {
 			Vector tmpValue = new Vector();
 			Vector tmpIndex = new Vector();
 
-			wheel.text = l;
+			wheel.label = l;
 
 			//set the range
 			if (item.range != null) {
@@ -129,19 +129,19 @@ public final class WheelPicker extends Panel {
 
 			wheel.setValues(tmpValue);
 
-			itemX = 160 - (GameCanvas.menuPanel.metrics.width(0) >> 1);
+			itemX = 160 - (GameCanvas.menuPanel.sprite.getFrameWidth(0) >> 1);
 
-			if ((GameCanvas.menuPanel.metrics.width(0) >> 1) <= Wheel.normalImage
+			if ((GameCanvas.menuPanel.sprite.getFrameWidth(0) >> 1) <= Wheel.backgroundImage
 					.getWidth())
-				itemOffset = 160 - Wheel.normalImage.getWidth() >> 1;
+				itemOffset = 160 - Wheel.backgroundImage.getWidth() >> 1;
 			else
-				itemOffset = ((GameCanvas.menuPanel.metrics.width(0) >> 1) - 
-						Wheel.normalImage.getWidth() >> 1);
+				itemOffset = ((GameCanvas.menuPanel.sprite.getFrameWidth(0) >> 1) - 
+						Wheel.backgroundImage.getWidth() >> 1);
 			
 			
 			int x = 0;
 			if( this.model.items.size() == 1 ) { 
-				x = 160 - (Wheel.normalImage.getWidth() >> 1 );
+				x = 160 - (Wheel.backgroundImage.getWidth() >> 1 );
 			} else {
 			
 				if (i== 0) {
@@ -151,16 +151,16 @@ public final class WheelPicker extends Panel {
 				}
 			}
 			int y = wheelY;
-			wheel.box.x = (short) x;
-			wheel.box.y = (short) y;
-			wheel.layout();
+			wheel.bounds.x = (short) x;
+			wheel.bounds.y = (short) y;
+			wheel.layoutItems();
 
 			// set prev value
 			if (item.selectedText != null) {
 
 				if (!item.selectedText.equals(""))	{
 
-					wheel.setValueIndex((Integer.parseInt(String
+					wheel.setSelectedIndex((Integer.parseInt(String
 							.valueOf(tmpValue.indexOf(item.selectedText)))));
 					valid = true;
 				}
@@ -178,20 +178,20 @@ public final class WheelPicker extends Panel {
 		refreshValue();
 	}
 
-	public final void onMessage(String id) {
+	public final void onText(String id) {
 	}
 
-	public final void loadButtons() {
+	public final void loadResources() {
 	}
 
 	public final void paint(Graphics g) {
 
 		int startY = GameCanvas.contentTopY;
-		int width = GameCanvas.menuPanel.metrics.width(0);
+		int width = GameCanvas.menuPanel.sprite.getFrameWidth(0);
 		int x1 = 0;
 
 		int w = (width - padding);		
-		int t = (GameCanvas.menuPanel.metrics.height(10) >> 1) + padding;
+		int t = (GameCanvas.menuPanel.sprite.getFrameHeight(10) >> 1) + padding;
 		
 		t = startY + t;
 	
@@ -222,14 +222,14 @@ public final class WheelPicker extends Panel {
 			w2.focused = f;
 			
 			// draw wheel via box
-			g.drawImage(w2.focused ? Wheel.selectedImage : Wheel.normalImage,
-					w2.box.x + (w2.box.width >> 1),
-					w2.box.y + (w2.box.height >> 1), Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(w2.focused ? Wheel.selectedBackgroundImage : Wheel.backgroundImage,
+					w2.bounds.x + (w2.bounds.width >> 1),
+					w2.bounds.y + (w2.bounds.height >> 1), Graphics.HCENTER | Graphics.VCENTER);
 			
 			//clip and used h to "squeeze" 
-			int h = (w2.box.height << 1) / 100;
+			int h = (w2.bounds.height << 1) / 100;
 		
-			g.setClip(w2.box.x, w2.box.y + h, w2.box.width, w2.box.height - (h << 1));
+			g.setClip(w2.bounds.x, w2.bounds.y + h, w2.bounds.width, w2.bounds.height - (h << 1));
 			
 
 			// draw wheel elements using element
@@ -241,16 +241,16 @@ public final class WheelPicker extends Panel {
 				// retrieve element and draw it
 
 				WheelElement e = (WheelElement) w2.elements.elementAt(j);
-				e.draw(g);
+				e.paint(g);
 			}
 
 			g.setClip(0, 0, 320, 480);
 
-			g.drawImage(Wheel.frameImage, w2.box.x + (w2.box.width >> 1), w2.box.y + (w2.box.height >> 1), Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(Wheel.panelImage, w2.bounds.x + (w2.bounds.width >> 1), w2.bounds.y + (w2.bounds.height >> 1), Graphics.HCENTER | Graphics.VCENTER);
 			
-			w2.refreshText();
+			w2.layoutItems();
 			Wheel.font.setFrame(2);
-			Wheel.font.drawString(g, w2.text, w2.box.x + (3 * w2.box.width / 4)+2, w2.box.y + (w2.box.height >> 1) - Wheel.font.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
+			Wheel.font.drawString(g, w2.label, w2.bounds.x + (3 * w2.bounds.width / 4)+2, w2.bounds.y + (w2.bounds.height >> 1) - Wheel.font.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
 			
 		}
 		
@@ -263,7 +263,7 @@ public final class WheelPicker extends Panel {
 		if (scrolling  && l > nextRepeat ) {
 
 			Wheel wheel = (Wheel) wheels.elementAt(selected);
-			wheel.moveBy(delta);
+			wheel.scroll(delta);
 		}
 
 	}
@@ -322,7 +322,7 @@ public final class WheelPicker extends Panel {
 
 			Wheel w = (Wheel) wheels.elementAt(i);
 			Vector vals = w.values;
-			String tmp = vals.elementAt(w.valueIndex).toString();
+			String tmp = vals.elementAt(w.selectedIndex).toString();
 			System.out.println("tmp" + i + " = " + tmp);
 			PickerItem it = ((PickerItem) model.items.elementAt(i));
 			it.selectedText = tmp;
@@ -355,10 +355,10 @@ public final class WheelPicker extends Panel {
 	private void scroll(int i) {
 		delta = i;
 		Wheel wheel = (Wheel) wheels.elementAt(selected);
-		wheel.moveBy(delta);
+		wheel.scroll(delta);
 	}
 	
-	public final void stop() {
+	public final void onKeyRelease() {
 		scrolling = false;
 
 		refreshValue();

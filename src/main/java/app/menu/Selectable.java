@@ -1,0 +1,5 @@
+package app.menu;
+
+public interface Selectable {
+	void setSelected(boolean selected);
+}
