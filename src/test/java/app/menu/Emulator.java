@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
 
@@ -53,6 +54,17 @@ final class Emulator {
 		press(FIRE, SOFT_RIGHT);
 	}
 
+	/** From the hint page before the first page, answers each page up to the icons (page 3). */
+	static void answerUpToTheIcons() {
+		press(SOFT_RIGHT, FIRE, RIGHT, RIGHT, FIRE);
+		type("1990");
+		press(SOFT_RIGHT, DOWN, SOFT_RIGHT);
+	}
+
+	static ChoiceModel page() {
+		return (ChoiceModel) Settings.getInstance().getPageState();
+	}
+
 	/** Presses and releases each key, letting the game loop take and paint it. */
 	static void press(int... keys) {
 		for (int key : keys) {
@@ -70,8 +82,15 @@ final class Emulator {
 		settle();
 	}
 
+	/** Lets the game loop run on past what came before, and waits out a page flip. */
 	static void settle() {
-		sleep(400);
+		final long start = GameCanvas.elapsedTime;
+		waitFor(new Condition() {
+			public boolean holds() {
+				return !Mid.canvas.isShown() || MIDletBridge.getCurrentMIDlet() != Mid.instance || GameCanvas.elapsedTime > start + 150 && (GameCanvas.menuPanel == null || GameCanvas.menuPanel.sprite.active);
+			}
+		});
+		sleep(100);
 	}
 
 	static void sleep(long millis) {
@@ -113,11 +132,21 @@ final class Emulator {
 
 	/**
 	 * The baseline on which the screen shows the text in that font and palette, or -1: every pixel
-	 * of the text's glyphs is there, and the box around them is not all of their colour.
+	 * of the text's glyphs is there, and the box around them is not all of their colour. A frame
+	 * caught while it is painted is looked at again.
 	 */
 	static int lineOf(String text, String fontFile, int palette) {
+		int line = -1;
+		for (int attempt = 0; attempt < 4 && line == -1; ++attempt) {
+			sleep(attempt * 60);
+			line = lineOf(text, fontFile, palette, screen());
+		}
+		return line;
+	}
+
+	private static int lineOf(String text, String fontFile, int palette, Image frame) {
 		int[] screen = new int[320 * 480];
-		screen().getRGB(screen, 0, 320, 0, 0, 320, 480);
+		frame.getRGB(screen, 0, 320, 0, 0, 320, 480);
 		BitmapFont font = new BitmapFont(GameUtil.loadWithRetry(fontFile), -1);
 		font.setFrame(palette);
 		int width = font.measure(text.toCharArray());
