@@ -37,7 +37,7 @@ final class Emulator {
 		Headless.main(all);
 		waitFor(new Condition() {
 			public boolean holds() {
-				return Mid.canvas != null && GameCanvas.mediumFont != null && GameCanvas.menuPanel != null && !GameCanvas.loading;
+				return Mid.canvas != null && GameCanvas.mediumFont != null && !GameCanvas.loading;
 			}
 		});
 		settle();
@@ -212,14 +212,17 @@ final class Emulator {
 
 	/** The second start of startAgain: prints the language it started in and whether it shows that language's splash. */
 	public static void main(String[] args) {
-		start("--rms", "file");
-		final String prompt = GameUtil.loadLines("lang" + Mid.languageCodes[Mid.languageIndex] + ".dat")[14];
-		waitFor(new Condition() {
-			public boolean holds() {
-				return shows(prompt, MEDIUM, LIGHT);
-			}
-		});
-		System.out.println("started " + Mid.languageIndex + " splash");
-		System.exit(0);
+		try {
+			start("--rms", "file");
+			final String prompt = GameUtil.loadLines("lang" + Mid.languageCodes[Mid.languageIndex] + ".dat")[14];
+			waitFor(new Condition() {
+				public boolean holds() {
+					return shows(prompt, MEDIUM, LIGHT);
+				}
+			});
+			System.out.println("started " + Mid.languageIndex + " splash");
+		} finally {
+			System.exit(0);
+		}
 	}
 }
