@@ -44,7 +44,7 @@ public final class Wheel {
     }
 
     /**
-     * Each value becomes a TextObject, which must also be a WheelElement for the cast below. Text
+     * Each value becomes a Label, which must also be a WheelElement for the cast below. Text
      * width is the background width minus 10.
      */
     public final void setValues(Vector vector) {
