@@ -111,11 +111,23 @@ final class Emulator {
 		}
 	}
 
-	/** A copy of the frame the game loop painted last. */
+	/**
+	 * A copy of the frame the game loop painted last. The loop paints into the display itself, so
+	 * copies are taken until two in a row agree, which a frame caught while it is painted does not.
+	 */
 	static Image screen() {
-		Image image = Image.createImage(320, 480);
-		image.getGraphics().drawImage((Image) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage(), 0, 0, Graphics.TOP | Graphics.LEFT);
-		return image;
+		int[] last = null;
+		while (true) {
+			Image image = Image.createImage(320, 480);
+			image.getGraphics().drawImage((Image) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage(), 0, 0, Graphics.TOP | Graphics.LEFT);
+			int[] rgb = new int[320 * 480];
+			image.getRGB(rgb, 0, 320, 0, 0, 320, 480);
+			if (java.util.Arrays.equals(rgb, last)) {
+				return image;
+			}
+			last = rgb;
+			sleep(5);
+		}
 	}
 
 	static int pixel(Image image, int x, int y) {
