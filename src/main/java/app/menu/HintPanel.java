@@ -21,9 +21,9 @@ extends Panel {
     }
 
     /**
-     * The post-it and InfoPanel are static, so they are built once and shared by every HintPanel.
-     * The post-it is scaled to the panel width minus half the margin, by the panel height minus
-     * the margin.
+     * The post-it is static, so it is built once and shared by every HintPanel; each HintPanel
+     * starts from a new InfoPanel, unscrolled. The post-it is scaled to the panel width minus half
+     * the margin, by the panel height minus the margin.
      */
     public final void loadResources() {
         if (postitImage == null) {
@@ -34,9 +34,7 @@ extends Panel {
             int n3 = GameCanvas.menuPanel.sprite.getFrameWidth(0);
             postitImage = GameUtil.scaleImage(postitImage, n3 - n2 / 2, n - n2);
         }
-        if (infoPanel == null) {
-            infoPanel = new InfoPanel();
-        }
+        infoPanel = new InfoPanel();
     }
 
     public final void paint(Graphics graphics) {

@@ -276,6 +276,7 @@ public final class StageScreen extends ScreenBase
                                 {
                                     mode = -1;
                                     currentMode = mode;
+                                    selectPanel();
                                 }
                                 else
                                 {
@@ -303,13 +304,14 @@ public final class StageScreen extends ScreenBase
                             {
                                 if (inputState.hasNext())
                                 {
-                                    // selectPanel runs before mode is switched to -1, so the new
-                                    // content panel already exists when the hint page is left.
+                                    // selectPanel runs before mode is switched to -1, so savedMode
+                                    // already holds the new page's type when the hint page is left.
                                     selectPanel();
                                     if (inputState.hasHintPage())
                                     {
                                         mode = -1;
                                         currentMode = mode;
+                                        selectPanel();
                                     }
                                     else
                                     {
@@ -343,6 +345,7 @@ public final class StageScreen extends ScreenBase
                             {
                                 mode = 1;
                                 currentMode = mode;
+                                selectPanel();
                             }
                             else
                             {
