@@ -100,6 +100,7 @@ public final class ChoiceList extends Panel implements Listener {
 		listHeight = items.size() * (buttons.getFrameHeight(0) + rowGap);
 		rowHeight=(buttons.getFrameHeight(0) + rowGap);
 		listY= GameCanvas.contentTopY + textHeight + topPadding;
+		scrollStart = viewHeight + topPadding;
 
 		if ((viewHeight - topPadding) < textHeight + topPadding + listHeight) {
 			scrollable = true;
@@ -144,7 +145,6 @@ public final class ChoiceList extends Panel implements Listener {
 			arrowW= arrowImage.getFrameWidth(0);
 			
 			arrowBaseY = GameCanvas.contentTopY ;
-			scrollStart = viewHeight + topPadding;
 			arrowX = 320 - arrowW;
 		}
 	}
@@ -176,7 +176,7 @@ public final class ChoiceList extends Panel implements Listener {
 
 		if( source.answered) {
 			Choice c = source.selectedChoice;
-			listView.layoutAt(c.index);
+			listView.setSelectedName(c.name);
 		}
 
 		buttons.getFrameWidth(8);

@@ -89,19 +89,16 @@ public final class ChoiceListScreen extends Panel {
 		// Icons must be loaded before layout, which scales them and reads icons[0]; an empty
 		// choice list makes icons[0] throw there.
 		loadResources();
+		// layout leaves room for the arrow's width beside the icons
+		arrowSprite = new Sprite(GameUtil.loadWithRetry("arrow.ajo"), -1,
+				true);
+		btnRightWidth = arrowSprite.getFrameWidth(0);
 		layout();
 		if (scrolling) {
 			scrollPos = 0;
-			arrowSprite = new Sprite(GameUtil.loadWithRetry("arrow.ajo"), -1,
-					true);
 			ImageLoader.getInstance();
 			addWidth = arrowSprite.getFrameHeight(0);
-			btnRightWidth = arrowSprite.getFrameWidth(0);
 			addY = GameCanvas.contentTopY;
-			// These values are set only when scrolling, after layout has already used scrollTop
-			// and btnRightWidth, so layout sees values left from an earlier instance or the zero
-			// defaults.
-			scrollTop = listHeight + margin;
 			addX = 320 - btnRightWidth;
 		}
 	}
@@ -141,6 +138,7 @@ public final class ChoiceListScreen extends Panel {
 			scrolling = true;
 			firstY = GameCanvas.contentTopY + margin;
 			rowY = firstY + texth;
+			scrollTop = listHeight + margin;
 			// Number of 96 px scroll steps plus two. With texth + hintHeight = 500 and scrollTop =
 			// 20 this gives 480/96 + 2 = 7.
 			scrollRange = ((texth + hintHeight - scrollTop) / scrollStep + 2);
@@ -183,7 +181,7 @@ public final class ChoiceListScreen extends Panel {
 		graphics.setClip((320 - GameCanvas.menuPanel.sprite.getFrameWidth(0)) / 2,
 				GameCanvas.contentTopY + margin, 320, listHeight);
 		font.drawLines(graphics, title.toCharArray(), lines, tx, firstY + padding,
-				textWidth, 1, 0, 10);
+				textWidth, 1, 0, lines.length);
 		int startX;
 		// Centers two icon columns separated by gap across the 320 px width.
 		startX = (320 - (icons[0].getWidth() << 1) - gap) / 2;

@@ -50,6 +50,7 @@ public final class ChoiceMenu extends Panel {
 		itemHeight = 2 * padding + buttonHeight;
 		titleY = margin;
 		int heightDiff = clipHeight - textHeight;
+		clipBottom = clipHeight + margin;
 		if (clipHeight < textHeight + totalTitleHeight + buttonHeight) {
 			paged = true;
 			textTop = GameCanvas.contentTopY + margin;
@@ -77,7 +78,6 @@ public final class ChoiceMenu extends Panel {
 			arrowHeight = arrowSprite.getFrameHeight(0);
 			arrowWidth = arrowSprite.getFrameWidth(0);
 			arrowBaseY = GameCanvas.contentTopY;
-			clipBottom = clipHeight + margin;
 			arrowX = 320 - arrowWidth;
 		}
 	}
@@ -104,7 +104,7 @@ public final class ChoiceMenu extends Panel {
 		int x = 320 - textWidth >> 1;
 		font.setFrame(1);
 		font.drawLines(g, text.toCharArray(), wrappedLines, x, textTop + padding,
-				textWidth, 3, 0, 10);
+				textWidth, 3, 0, wrappedLines.length);
 		g.drawImage(titleImage, 160, imageY, 17);
 		Choice defaultChoice = null;
 		int i = 0;

@@ -75,6 +75,7 @@ public final class RecipeScreen extends ScreenBase {
 	    bodyHeight = (GameCanvas.smallFont.getHeight() + GameCanvas.smallFont.getLeading()) * bodyLines.length;
 	    contentHeight = titleHeight + gap + bodyHeight + gap;	    	    
 	    
+	    showArrows = false;
 	    if(availableHeight < contentHeight) {
 	      // recipe does not fit in view area => enable scrolling
 	      showArrows = true;	     

@@ -50,6 +50,7 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 		scrollStep = buttonSprite.getFrameHeight(0) + padding;
 		titleY = GameCanvas.contentTopY + textHeight + margin;
 		listY = titleY + titleImage.getHeight() + padding;
+		clipBottom = clipHeight + margin;
 		if (clipHeight < textHeight + totalTitleHeight + listHeight) {
 			scrollable = true;
 			maxPage = (textHeight + totalTitleHeight + listHeight - clipBottom)
@@ -64,7 +65,6 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 			arrowHeight = arrowSprite.getFrameHeight(0);
 			arrowWidth = arrowSprite.getFrameWidth(0);
 			arrowBaseY = GameCanvas.contentTopY;
-			clipBottom = clipHeight + margin;
 			arrowX = 320 - arrowWidth;
 		}
 	}
@@ -88,7 +88,7 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 				GameCanvas.contentTopY + margin, 320, clipHeight);
 		int x = 320 - textWidth >> 1;
 		font.drawLines(g, text.toCharArray(), wrappedLines, x, textY,
-				textWidth, 3, 0, 10);
+				textWidth, 3, 0, wrappedLines.length);
 		g.drawImage(titleImage, 160, titleY, 17);
 		font.setFrame(0);
 		if (model.answered)

@@ -34,5 +34,9 @@ public class ChoiceListTest {
 		assertEquals("Something warm", page.selectedChoice.name);
 		assertEquals("Something warm", page.label);
 		assertEquals(1, Settings.getInstance().getStepIndex());
+		Emulator.press(Emulator.SOFT_LEFT);
+		Image screen = Emulator.screen();
+		assertEquals("back on the answered page, the rows stay", tops[1], rowTops(screen).split(" ")[1]);
+		assertEquals("the chosen answer is marked", 0x27AE60, Emulator.pixel(screen, 45, Integer.parseInt(tops[1]) + 18));
 	}
 }
