@@ -65,7 +65,8 @@ extends Panel {
         calendar.setTime(this.record.date);
         day = calendar.get(5);
         month = calendar.get(2) + 1;
-        maxYear = year = calendar.get(1);
+        year = calendar.get(1);
+        maxYear = Calendar.getInstance().get(1);
         this.loadResources();
         this.font = GameCanvas.smallFont;
         topMargin = 19;
@@ -174,7 +175,7 @@ extends Panel {
     public final void paint(Graphics graphics) {
         this.font.setFrame(1);
         int textX = 320 - textWidth >> 1;
-        this.font.drawLines(graphics, selText.toCharArray(), wrappedText, textX, customTextY, textWidth, 3, 0, 10);
+        this.font.drawLines(graphics, selText.toCharArray(), wrappedText, textX, customTextY, textWidth, 3, 0, wrappedText.length);
         graphics.drawImage(this.imgPanelBorder, panelX, panelY, 3);
         if (this.dayOrMonthFocused && focusedField == 1) {
             this.imgDayButtonInuse = this.imgDayButtonOn;

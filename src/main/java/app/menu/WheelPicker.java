@@ -84,8 +84,8 @@ public final class WheelPicker extends Panel {
 				max = item.range.max;
 				step = item.range.step;
 				prec =item.range.precision;
-				fields = (max - step) / step;
-				fields = (fields - min) + 1;
+				fields = (max - min - step) / step;
+				fields = fields + 1;
 			}
 
 			if (item.maxText != null) {
@@ -264,6 +264,7 @@ public final class WheelPicker extends Panel {
 
 			Wheel wheel = (Wheel) wheels.elementAt(selected);
 			wheel.scroll(delta);
+			nextRepeat = l + SCROLL_INTERVAL;
 		}
 
 	}
@@ -303,10 +304,10 @@ public final class WheelPicker extends Panel {
 		case '\u0004':
 		case Canvas.KEY_NUM6:
 
-			selected--;
+			selected++;
 
-			if (selected < 0) {
-				selected = count - 1;
+			if (selected >= count) {
+				selected = 0;
 			}
 
 			break;

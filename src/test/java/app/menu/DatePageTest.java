@@ -62,5 +62,8 @@ public class DatePageTest {
 		assertEquals("2000 is a leap year", 29, date().get(Calendar.DAY_OF_MONTH));
 		Emulator.press(Emulator.SOFT_RIGHT);
 		assertEquals(2, quiz.getStepIndex());
+		Emulator.press(Emulator.SOFT_LEFT, Emulator.RIGHT, Emulator.RIGHT);
+		enter("2010");
+		assertEquals("back on the page, a later year still applies", 2010, date().get(Calendar.YEAR));
 	}
 }

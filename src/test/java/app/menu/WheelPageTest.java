@@ -34,6 +34,15 @@ public class WheelPageTest {
 		assertEquals("15", wheel(1));
 		assertTrue(quiz.getPageState().answered);
 		Emulator.press(Emulator.LEFT);
+		final long pressed = GameCanvas.elapsedTime;
+		Mid.canvas.keyPressed(Emulator.DOWN);
+		while (GameCanvas.elapsedTime < pressed + 300) {
+			Emulator.sleep(5);
+		}
+		Mid.canvas.keyReleased(Emulator.DOWN);
+		Emulator.settle();
+		assertEquals("held for 300 ms, the wheel turns once and then every 120 ms", "3", wheel(0));
+		Emulator.press(Emulator.UP, Emulator.UP, Emulator.UP);
 		Mid.canvas.keyPressed(Emulator.DOWN);
 		Emulator.sleep(1000);
 		Mid.canvas.keyReleased(Emulator.DOWN);
