@@ -121,7 +121,7 @@ public final class BitmapFont
 		// Anchor bits follow the Graphics constants: 0x20 bottom, 0x2 vertical centre, 0x10 top,
 		// 0x8 right, 0x1 horizontal centre.
 		if ((anchor & 0x20) != 0x0) {
-			y -= blockHeight;
+			y -= blockHeight - this.height;
 		}
 		else if ((anchor & 0x2) != 0x0) {
 			// Glyphs are drawn from a baseline, so the y passed to drawLine is already one line

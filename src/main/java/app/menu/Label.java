@@ -30,7 +30,7 @@ public final class Label extends WheelElement implements Selectable {
 	public Label(BitmapFont font, String text, int maxWidth, boolean centered)  {
 		this.font = font;
 		this.maxWidth = maxWidth;
-		this.centered = true;
+		this.centered = centered;
 		
 		textWidth = this.font.measure(text.toCharArray());					
 		if(textWidth > this.maxWidth) truncatedText = truncate(text, this.maxWidth);										// truncate if needed

@@ -13,6 +13,7 @@ public final class ProgressBar extends WheelElement {
 	public int value;
 	
 	public ProgressBar(int border) {
+		borderWidth = border;
 		max = 0;						
 		offset = 0;
 		value = 0;
