@@ -1,11 +1,8 @@
 package app.menu;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import app.menu.movisol.Mid;
 
@@ -190,11 +187,11 @@ public final class GameCanvas extends Canvas{
         loading = false;
         arrowHeight = arrowSprite.getFrameHeight(0);
         softKeyHeight = softKeys.getFrameHeight(0);
-        softKeyY = softKeyYCopy = 480 - softKeyHeight;
+        softKeyY = softKeyYCopy = CANVAS_HEIGHT - softKeyHeight;
         itemSpacing = mediumFont.getHeight() >> 1;
         contentHeight = menuPanel.sprite.getFrameHeight(1);
         softKeyWidth = softKeys.getFrameWidth(0);
-        softKeyRightX = 320 - softKeyWidth - 2;
+        softKeyRightX = CANVAS_WIDTH - softKeyWidth - 2;
         
     }
 
@@ -211,10 +208,6 @@ public final class GameCanvas extends Canvas{
         
     }
 
-    static {
-        new Random(System.currentTimeMillis());
-    }
-    
     // App state
     private boolean fontsLoaded = false;
     private boolean softKeysLoaded = false;
@@ -282,13 +275,13 @@ public final class GameCanvas extends Canvas{
                 if (splashImage != null)
                 {
                 	g.drawImage(splashImage, 0, 0, 0);
-    				int textHeight2 = mediumFont.height + mediumFont.leading + 5;
+    				int promptHeight = mediumFont.height + mediumFont.leading + 5;
                     // Text banner at the bottom of the screen
-                    int textY = CANVAS_HEIGHT - textHeight2;
-                    String noString = strings[14];     
+                    int textY = CANVAS_HEIGHT - promptHeight;
+                    String prompt = strings[14];     
                     mediumFont.setFrame(1);
-                    GameUtil.drawFade(g, 0x67290, 0xCC, 0x60, GameUtil.statePingPong, 0, textY, CANVAS_WIDTH, textHeight2); 
-                    mediumFont.drawWrapped(g, noString, 0, textY, CANVAS_WIDTH, textHeight2, 3);
+                    GameUtil.drawFade(g, 0x67290, 0xCC, 0x60, GameUtil.statePingPong, 0, textY, CANVAS_WIDTH, promptHeight); 
+                    mediumFont.drawWrapped(g, prompt, 0, textY, CANVAS_WIDTH, promptHeight, 3);
                     mediumFont.setFrame(0);
                 }
                 return;
@@ -311,7 +304,7 @@ public final class GameCanvas extends Canvas{
                     }
                     // draw text
 
-                    g.setClip(0, 0, 320, 480);
+                    g.setClip(0, 0, CANVAS_WIDTH, CANVAS_HEIGHT);
                     
                     if(menuType == 3)
                     {
@@ -417,7 +410,7 @@ public final class GameCanvas extends Canvas{
                 drawTextBlock(graphics, new StringBuffer().append(strings[17]).append(strings[18]).append(strings[19]).toString(), smallFont);
             }
         }
-        graphics.drawImage(basePanelImage, 0, 480 - basePanelImage.getHeight(), 20);
+        graphics.drawImage(basePanelImage, 0, CANVAS_HEIGHT - basePanelImage.getHeight(), 20);
         graphics.drawImage(logoBannerImage, 160, 4, 17);
     }
 
@@ -427,9 +420,8 @@ public final class GameCanvas extends Canvas{
         font.setFrame(1);
         int margin = menuPanel.sprite.getFrameHeight(10) / 2;
         int availableHeight = menuPanel.sprite.getFrameHeight(0) - margin;
-        menuPanel.sprite.getFrameWidth(0);
         int textWidth = menuPanel.sprite.getFrameWidth(0) - margin / 2 - 18;
-        int textX = 320 - textWidth >> 1;
+        int textX = CANVAS_WIDTH - textWidth >> 1;
         int textY = contentTopY + 19;
         short[][] lines = font.wrap(text.toCharArray(), textWidth);
         int textHeight = font.getHeight() * lines.length + 19;
@@ -460,7 +452,7 @@ public final class GameCanvas extends Canvas{
         }
         if ((mask & 2) == 2)
         {
-            if (appState != 3)  softKeys.drawFrame(g, 1, softKeyRightX, softKeyY, 0 );
+            if (appState != APP_TEXTREADER)  softKeys.drawFrame(g, 1, softKeyRightX, softKeyY, 0 );
             else softKeys.drawFrame(g, 1, 2, softKeyY, 0 );
         }
         if ((mask & 4) == 4)
@@ -496,12 +488,11 @@ public final class GameCanvas extends Canvas{
         if ((flags & 2) == 2)
         {
             // Push current menu state onto the navigation stack
-        	GameCanvas canvas = this;
-            canvas.stackTop++;
-            canvas.savedMenuTypes[canvas.stackTop] = menuType;
-            canvas.savedMenuFlags[canvas.stackTop] = menuFlags;
-            canvas.savedMenuSelections[canvas.stackTop] = (byte)(firstVisibleItem << 4);
-            canvas.savedMenuSelections[canvas.stackTop] |= (selectedItem & 15);
+            stackTop++;
+            savedMenuTypes[stackTop] = menuType;
+            savedMenuFlags[stackTop] = menuFlags;
+            savedMenuSelections[stackTop] = (byte)(firstVisibleItem << 4);
+            savedMenuSelections[stackTop] |= (selectedItem & 15);
         }
         else
         {
@@ -532,15 +523,15 @@ public final class GameCanvas extends Canvas{
 		{
 			 System.out.println("langId = " + Mid.languageIndex + "= appState = " + appState);
 			 this.loadLanguage(Mid.languageIndex, true);
-			 if(GameCanvas.appState == 0)
+			 if(GameCanvas.appState == APP_INIT)
 			 {
 				 this.showSplash();
-				GameCanvas.appState = 1;
+				GameCanvas.appState = APP_SPLASH;
 				GameCanvas.splashDeadline = GameCanvas.elapsedTime + 5000L;	
 			 }
-			 else if(GameCanvas.appState == 1)	
+			 else if(GameCanvas.appState == APP_SPLASH)	
 			 {
-					GameCanvas.appState = 2;
+					GameCanvas.appState = APP_MENU;
 					this.loadMenuResources();
 			 }
 		}
@@ -618,7 +609,6 @@ public final class GameCanvas extends Canvas{
         if (Mid.soundEnabled && !this.paused) {
             SoundPlayer.getInstance().stop();
             SoundPlayer.getInstance().play(id, false);
-            System.currentTimeMillis();
         }
     }
 
@@ -664,8 +654,7 @@ public final class GameCanvas extends Canvas{
                     
 					if (menuType == 7) {
                         try {
-	                        final String url = Mid.platformUrl;
-	                        ((MIDlet)Mid.instance).platformRequest(url);
+	                        Mid.instance.platformRequest(Mid.platformUrl);
 	                        running = false;
 	                        frameDirty = false;
 	                        keyInput.reset();
@@ -686,7 +675,7 @@ public final class GameCanvas extends Canvas{
 						    if (this.stackTop < 0) {
                                 this.showSplash();
                                 GameCanvas.splashDeadline = GameCanvas.elapsedTime + 5000L;
-                                GameCanvas.appState = 1;
+                                GameCanvas.appState = APP_SPLASH;
                                 GameCanvas.menuType = 0;
 							    continue;
                             }
@@ -696,7 +685,7 @@ public final class GameCanvas extends Canvas{
                         switch (itemId) {
                             case 1: {
                                 keyInput.reset();
-                                GameCanvas.appState = 3;
+                                GameCanvas.appState = APP_TEXTREADER;
                                 GameCanvas.bodyScreen = new BodyScreen(this);
                                 this.openScreen((byte)1, (byte)10);
                                 GameCanvas.bodyScreen.switchState(0);
@@ -723,28 +712,27 @@ public final class GameCanvas extends Canvas{
                                     GameCanvas.infoPanel = new InfoPanel();
                                 }
                                 
-                                final BitmapFont smallFont2 = GameCanvas.smallFont;
-                                smallFont2.setFrame(1);
-                                final int n4 = menuPanel.sprite.getFrameHeight(10) / 2;
-                                final int n5 = menuPanel.sprite.getFrameHeight(0) - n4;
-                                menuPanel.sprite.getFrameWidth(0);
-                                final int textW = menuPanel.sprite.getFrameWidth(0) - n4 / 2 - 9;
-                                final String replaceAll = GameUtil.replaceAll(String.valueOf(strings[16]), "[[BUNDLEVERSION]]", new StringBuffer(" ").append(Mid.version).toString());
-                                final int panelX = (320 - textW >> 1);
+                                final BitmapFont font = GameCanvas.smallFont;
+                                font.setFrame(1);
+                                final int margin = menuPanel.sprite.getFrameHeight(10) / 2;
+                                final int availableHeight = menuPanel.sprite.getFrameHeight(0) - margin;
+                                final int textW = menuPanel.sprite.getFrameWidth(0) - margin / 2 - 9;
+                                final String aboutText = GameUtil.replaceAll(strings[16], "[[BUNDLEVERSION]]", " " + Mid.version);
+                                final int panelX = (CANVAS_WIDTH - textW >> 1);
                                 final int dimPanelTop = GameCanvas.contentTopY;
-                                final short[][] textLines = smallFont2.wrap(replaceAll.toCharArray(), textW);
-                                final int n6 = (smallFont2.getHeight() + smallFont2.getLeading()) * textLines.length + 19;
+                                final short[][] textLines = font.wrap(aboutText.toCharArray(), textW);
+                                final int textHeight = (font.getHeight() + font.getLeading()) * textLines.length + 19;
                                 final int panelTop;
-                                if (n5 > n6) {
-                                    panelTop = dimPanelTop + (n5 - n6) / 2 - 19;
+                                if (availableHeight > textHeight) {
+                                    panelTop = dimPanelTop + (availableHeight - textHeight) / 2 - 19;
                                     GameCanvas.infoPanel.scrollable = false;
                                 }
                                 else {
                                     panelTop = dimPanelTop + 9;
                                 }
                                 
-                                GameCanvas.infoPanel.setBounds(panelX, panelTop, textW, n5);
-                                GameCanvas.infoPanel.setText(smallFont2, replaceAll);
+                                GameCanvas.infoPanel.setBounds(panelX, panelTop, textW, availableHeight);
+                                GameCanvas.infoPanel.setText(font, aboutText);
                                 continue;
                             }
                             
@@ -831,9 +819,9 @@ public final class GameCanvas extends Canvas{
                         GameCanvas.selectedItem = (nextItem < length) ? nextItem : (length - 1);
                     }
                     if (GameCanvas.selectedItem >= GameCanvas.lastVisibleItem && length > GameCanvas.lastVisibleItem + 1) {
-                        final int n9 = GameCanvas.firstVisibleItem + 1;
-                        final int n10 = length - GameCanvas.visibleItemCount;
-                        GameCanvas.firstVisibleItem = ((n9 < n10) ? n9 : n10);
+                        final int nextFirst = GameCanvas.firstVisibleItem + 1;
+                        final int lastFirst = length - GameCanvas.visibleItemCount;
+                        GameCanvas.firstVisibleItem = ((nextFirst < lastFirst) ? nextFirst : lastFirst);
                         GameCanvas.clampLastItem(length);
                     }
                     continue;
@@ -868,10 +856,10 @@ public final class GameCanvas extends Canvas{
                     GameCanvas.elapsedTime += TICK_INTERVAL;
                     if (keyInput != null) {
                         switch (GameCanvas.appState) {
-                            case 1: {
-                                char a2;
-                                while (keyInput.hasEvents && (a2 = keyInput.nextKey()) != '\u0001') {
-                                    switch (a2) {
+                            case APP_SPLASH: {
+                                char key;
+                                while (keyInput.hasEvents && (key = keyInput.nextKey()) != '\u0001') {
+                                    switch (key) {
                                         case '\u0002':
                                         case '5': {
                                             this.resetToStart();
@@ -883,18 +871,18 @@ public final class GameCanvas extends Canvas{
                                 }
                                 break;
                             }
-                            case 2: {
+                            case APP_MENU: {
                                 this.handleKeys();
                                 break;
                             }
-                            case 3: {
+                            case APP_TEXTREADER: {
                                 while (keyInput.hasEvents) {
-                                    final char a3 = keyInput.nextKey();
+                                    final char key = keyInput.nextKey();
                                     if (keyInput.eventType == 0) {
-                                        GameCanvas.bodyScreen.keyPressed( a3);
+                                        GameCanvas.bodyScreen.keyPressed( key);
                                     }
                                     if (keyInput.eventType == 1) {
-                                        GameCanvas.bodyScreen.keyReleased( a3);
+                                        GameCanvas.bodyScreen.keyReleased( key);
                                     }
                                 }
                                 break;
@@ -905,13 +893,12 @@ public final class GameCanvas extends Canvas{
                         keyInput.eventType = -100;
                     }
                     switch (GameCanvas.appState) {
-                        case 0: {
+                        case APP_INIT: {
                             if (!this.fontsLoaded) {
                                 GameCanvas.loading = true;
                                 GameCanvas.progressMax = 4;
                                 GameCanvas.progressValue = 0;
                                 this.refreshDisplay();
-                                final String[] art = { "font_small.ajo", "font_medium.ajo", "font_big.ajo", "", "arrow.ajo", "softkeys.ajo", "UI_menu.ajo" };
                                 ImageLoader.getInstance();
                                 this.refreshDisplay();
                                 GameCanvas.smallFont = new BitmapFont(GameUtil.loadWithRetry("font_small.ajo"), -1);
@@ -931,13 +918,13 @@ public final class GameCanvas extends Canvas{
 							this.advanceLanguage();
 							break;
                         }
-                        case 1: {
+                        case APP_SPLASH: {
                             if (GameCanvas.elapsedTime > GameCanvas.splashDeadline) {
                                 this.resetToStart();
                             }
                             break;
                         }
-                        case 3: {
+                        case APP_TEXTREADER: {
                             if (GameCanvas.bodyScreen != null) {
                                 GameCanvas.bodyScreen.updateState(GameCanvas.elapsedTime, 0);
                             }
