@@ -3,9 +3,9 @@ package app.menu;
 import java.util.Calendar;
 import java.util.Date;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 import app.menu.movisol.Mid;
 
@@ -52,7 +52,6 @@ extends Panel {
     private static int shiftFix;
 
     public SelectPanel() {
-        Font.getDefaultFont();
         this.dayOrMonthFocused = true;
     }
 
@@ -63,10 +62,10 @@ extends Panel {
             this.record.date = new Date();
         }
         calendar.setTime(this.record.date);
-        day = calendar.get(5);
-        month = calendar.get(2) + 1;
-        year = calendar.get(1);
-        maxYear = Calendar.getInstance().get(1);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+        month = calendar.get(Calendar.MONTH) + 1;
+        year = calendar.get(Calendar.YEAR);
+        maxYear = Calendar.getInstance().get(Calendar.YEAR);
         this.loadResources();
         this.font = GameCanvas.smallFont;
         topMargin = 19;
@@ -112,7 +111,7 @@ extends Panel {
                     }
                 }
                 catch (Exception e) {}
-                calendar.set(5, day);
+                calendar.set(Calendar.DAY_OF_MONTH, day);
                 break;
             }
             case 2: {
@@ -121,13 +120,13 @@ extends Panel {
                         int newMonth = Integer.valueOf(input);
                         if (day > SelectPanel.daysInMonth(newMonth - 1, year)) {
                             day = 1;
-                            calendar.set(5, day);
+                            calendar.set(Calendar.DAY_OF_MONTH, day);
                         }
                         month = newMonth;
                     }
                 }
                 catch (Exception e) {}
-                calendar.set(2, month - 1);
+                calendar.set(Calendar.MONTH, month - 1);
                 break;
             }
             case 3: {
@@ -136,15 +135,15 @@ extends Panel {
                         int newYear = Integer.valueOf(input);
                         if (day > SelectPanel.daysInMonth(month - 1, newYear)) {
                             day = 1;
-                            calendar.set(5, day);
+                            calendar.set(Calendar.DAY_OF_MONTH, day);
                         }
                         year = newYear;
                     }
                 }
                 catch (Exception e) {}
-                calendar.set(5, day);
-                calendar.set(2, month - 1);
-                calendar.set(1, year);
+                calendar.set(Calendar.DAY_OF_MONTH, day);
+                calendar.set(Calendar.MONTH, month - 1);
+                calendar.set(Calendar.YEAR, year);
                 break;
             }
         }
@@ -237,17 +236,17 @@ extends Panel {
                 switch (focusedField) {
                     case 1: {
                         this.owner.setInputActive(true);
-                        Mid.showTextInput("Day", String.valueOf(day), this, 2, 2);
+                        Mid.showTextInput("Day", String.valueOf(day), this, 2, TextField.NUMERIC);
                         return;
                     }
                     case 2: {
                         this.owner.setInputActive(true);
-                        Mid.showTextInput("Month", String.valueOf(month), this, 2, 2);
+                        Mid.showTextInput("Month", String.valueOf(month), this, 2, TextField.NUMERIC);
                         return;
                     }
                     case 3: {
                         this.owner.setInputActive(true);
-                        Mid.showTextInput("Year", String.valueOf(year), this, 4, 2);
+                        Mid.showTextInput("Year", String.valueOf(year), this, 4, TextField.NUMERIC);
                         return;
                     }
                 }
@@ -294,8 +293,8 @@ extends Panel {
 
     // the chosen date must lie before the reference date and the day must exist in the month
     private boolean isDateValid(int year, int month, int day) {
-        Calendar now;
-        (now = Calendar.getInstance()).setTime(date);
+        Calendar now = Calendar.getInstance();
+        now.setTime(date);
         if (calendar.getTime().getTime() >= now.getTime().getTime()) {
             return false;
         }
