@@ -79,10 +79,9 @@ public final class ChoiceListScreen extends Panel {
 		items = new Vector();
 		listState = (ChoiceModel) super.owner.getPageState();
 		if (listState != null) {
-			ChoiceModel ls;
-			for (Enumeration e = (ls = listState).choices.elements(); e
+			for (Enumeration e = listState.choices.elements(); e
 					.hasMoreElements();)
-				items.addElement((Choice) e.nextElement());
+				items.addElement(e.nextElement());
 		}
 		if (items != null)
 			itemCount = items.size();
@@ -115,8 +114,7 @@ public final class ChoiceListScreen extends Panel {
 		listHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1) - half - margin;
 		areaWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0);
 		textWidth = areaWidth - (padding << 1);
-		ChoiceModel ls;
-		title = (ls = listState).text;
+		title = listState.text;
 		lines = font.wrap(title.toCharArray(), textWidth);
 		texth = margin + (font.getHeight() + font.getLeading()) * lines.length;
 		int topMargin = margin;
@@ -185,15 +183,14 @@ public final class ChoiceListScreen extends Panel {
 		int startX;
 		// Centers two icon columns separated by gap across the 320 px width.
 		startX = (320 - (icons[0].getWidth() << 1) - gap) / 2;
-		int i2 = 0;
 		int y = rowY;
 		boolean colFlag = false;
 		for (int i = 0; i < items.size(); i++) {
 			// Alternates columns: even indices go to the left column, odd ones to the right, and
 			// the row moves down after each odd index.
-			colFlag = colFlag ? false : true;
+			colFlag = !colFlag;
 			int x;
-			if (colFlag == false) {
+			if (!colFlag) {
 				x = startX + icons[0].getWidth() + gap;
 			} else
 				x = startX;
@@ -242,8 +239,8 @@ public final class ChoiceListScreen extends Panel {
 	 */
 	public final void onKey(char key) {
 		switch (key) {
-		case 53: // '5'
-		case 2: // '\002'
+		case '5':
+		case '\u0002':
 			super.owner.getPageState().setValid(true);
 			Choice choice = (Choice) items.elementAt(selected);
 			ChoiceModel ls = (ChoiceModel) super.owner.getPageState();
@@ -253,24 +250,24 @@ public final class ChoiceListScreen extends Panel {
 			}
 			break;
 
-		case 52: // '4'
-		case 3: // '\003'
+		case '4':
+		case '\u0003':
 			if (--selected < 0) {
 				selected = itemCount - 1;
 				break;
 			}
 			break;
 
-		case 54: // '6'
-		case 4: // '\004'
+		case '6':
+		case '\u0004':
 			if (++selected >= itemCount) {
 				selected = 0;
 				break;
 			}
 			break;
 
-		case 50: // '2'
-		case 5: // '\005'
+		case '2':
+		case '\u0005':
 			if (selected - 2 >= 0)
 				selected -= 2;
 			// A scroll step shifts the title and icons by 96 px only while they still lie outside
@@ -286,8 +283,8 @@ public final class ChoiceListScreen extends Panel {
 					return;
 			break;
 
-		case 56: // '8'
-		case 6: // '\006'
+		case '8':
+		case '\u0006':
 			if (selected + 2 < itemCount)
 				selected += 2;
 			if (scrolling)
