@@ -19,7 +19,7 @@ public final class StageScreen extends ScreenBase
      */
     private int savedMode;
 
-    private HintPanel idlePanel;
+    private HintPanel hintPanel;
 
     private int mode;
 
@@ -65,16 +65,15 @@ public final class StageScreen extends ScreenBase
     public final void paint(Graphics graphics)
     {
         GameCanvas.drawMenuBackground(graphics, true);
-        Sprite sprite;
         // Page content is drawn only while the shared menu panel sprite is active; the banner
         // below is drawn either way.
-        if ((sprite = GameCanvas.menuPanel.sprite).active)
+        if (GameCanvas.menuPanel.sprite.active)
         {
             switch (currentMode)
             {
                 case -1:
-                    idlePanel.onEnter();
-                    idlePanel.paint(graphics);
+                    hintPanel.onEnter();
+                    hintPanel.paint(graphics);
                     break;
                 case 0:
                 case 2:
@@ -113,7 +112,7 @@ public final class StageScreen extends ScreenBase
         switch (currentMode)
         {
             case -1:
-                idlePanel.tick(time);
+                hintPanel.tick(time);
                 break;
             case 1:
                 arrowPanel.tick(time);
@@ -158,8 +157,8 @@ public final class StageScreen extends ScreenBase
         // without that page would leave the old object in use.
         if (inputState.hasHintPage() && currentMode == -1)
         {
-            idlePanel = new HintPanel();
-            idlePanel.onEnter();
+            hintPanel = new HintPanel();
+            hintPanel.onEnter();
             return;
         }
         if (inputState.hasArrowPage() && currentMode == 1)
@@ -168,10 +167,8 @@ public final class StageScreen extends ScreenBase
             arrowPanel.onEnter();
             return;
         }
-        PageState pageState;
-        ModeInfo modeInfo;
-        int type;
-        if ((type = (modeInfo = (pageState = super.host.getPageState()).info).type) == 0)
+        int type = super.host.getPageState().info.type;
+        if (type == 0)
         {
             panel = new ChoiceList();
             panel.onEnter();
@@ -230,7 +227,7 @@ public final class StageScreen extends ScreenBase
                 panel.onKey(key);
                 break;
             case -1:
-                idlePanel.onKey(key);
+                hintPanel.onKey(key);
                 break;
             case 1:
                 arrowPanel.onKey(key);
@@ -243,14 +240,13 @@ public final class StageScreen extends ScreenBase
         {
             default:
                 break;
-            case 1: // '\001'
-            case 2: // '\002'
+            case '\u0001':
+            case '\u0002':
                 setSoftKeys(false);
-                PageState pageState;
                 // Forward is allowed from hint and arrow pages at any time, but from a content
                 // page only once it is answered and the host is not locked; otherwise the soft
                 // keys are only refreshed.
-                if ((pageState = super.host.getPageState()).answered && !super.host.isInputActive() || mode == -1 || mode == 1)
+                if (super.host.getPageState().answered && !super.host.isInputActive() || mode == -1 || mode == 1)
                 {
                     // Resets the menu panel's animation timer so the next page's transition starts
                     // over.
@@ -331,7 +327,7 @@ public final class StageScreen extends ScreenBase
                     syncSoftKeys();
                 }
                 break;
-            case 0: // '\0'
+            case '\0':
                 GameCanvas.menuPanel.startTime = -1L;
                 playSound();
                 switch (mode)
@@ -420,14 +416,12 @@ public final class StageScreen extends ScreenBase
      */
     private void syncSoftKeys()
     {
-        PageState pageState;
-        if ((((pageState = super.host.getPageState()).answered || mode == -1 || mode == 1)) || mode == 3 || mode == 2)
+        if (super.host.getPageState().answered || mode == -1 || mode == 1 || mode == 3 || mode == 2)
         {
             setSoftKeys(true);
             if (mode == 3)
             {
-                final WheelPicker wheelElementPanel1;
-                if (!(wheelElementPanel1 = (WheelPicker) panel).isValid())
+                if (!((WheelPicker) panel).isValid())
                 {
                     setSoftKeys(false);
                 }
@@ -501,7 +495,7 @@ public final class StageScreen extends ScreenBase
                 panel.onKeyRelease();
                 break;
             case -1:
-                idlePanel.onKeyRelease();
+                hintPanel.onKeyRelease();
                 break;
             case 1:
                 arrowPanel.onKeyRelease();
