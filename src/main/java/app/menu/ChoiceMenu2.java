@@ -14,10 +14,6 @@ public final class ChoiceMenu2 extends WheelElement
 	private ChoiceItem[] itemWidgets;
 	private static Sprite arrowSprite;
 	
-	static {
-		final int[] order = { 0, 1, 2, 3, 4, 5, 6 };
-	}
-	
 	public ChoiceMenu2(final Vector items, final Listener listener) {
 		this.choiceButtons = null;
 		this.visible = true;
@@ -26,8 +22,6 @@ public final class ChoiceMenu2 extends WheelElement
 		// failures.
 		this.choiceButtons = new Sprite(GameUtil.loadWithRetry("choice_buttons.ajo"), -1, true);
 		arrowSprite = new Sprite(GameUtil.loadWithRetry("arrow.ajo"), -1, true);
-		ImageLoader.getInstance();
-		arrowSprite.getFrameWidth(0);
 		this.rebuild();
 	}
 	
@@ -46,19 +40,14 @@ public final class ChoiceMenu2 extends WheelElement
 				chItem.font = smallFont;
 				this.itemWidgets[i].setSelected(i == this.selectedIndex);
 			}
-			this.items.size();
-			this.choiceButtons.getFrameHeight(0);
-			this.items.size();
 		}
 	}
 	
 	public final void layoutAt(final int y) {
 		final int freeWidth = 320 - (this.choiceButtons.getFrameWidth(7) + this.choiceButtons.getFrameWidth(0));
-		final Position position = super.bounds;
 		// The menu is centred horizontally on a 320-pixel width using frames 7 and 0.
-		position.x = (short)(freeWidth >> 1);
+		super.bounds.x = (short)(freeWidth >> 1);
 		super.bounds.y = (short)y;
-		this.choiceButtons.getFrameHeight(7);
 	}
 	
 	public final void updatePositions() {
@@ -66,18 +55,15 @@ public final class ChoiceMenu2 extends WheelElement
 			// Rows are spaced by the height of frame 0 plus 9 pixels.
 			final int itemY = super.bounds.y + i * (this.choiceButtons.getFrameHeight(0) + 9);
 			final ChoiceItem chItem = this.itemWidgets[i];
-			final short x = super.bounds.x;
-			final Position itemPosition = chItem.bounds;
-			itemPosition.x = x;
-			itemPosition.y = (short)itemY;
+			chItem.bounds.x = super.bounds.x;
+			chItem.bounds.y = (short)itemY;
 			chItem.textX = chItem.bounds.x + chItem.sprite.getFrameWidth(chItem.frame);
 			final int markerX = chItem.textX + chItem.sprite.getFrameHeight(chItem.frame) / 2;
 			// The label is vertically centred within the button frame.
 			final int y = chItem.bounds.y + ((chItem.sprite.getFrameHeight(chItem.frame) >> 1) - (chItem.font.getHeight() >> 1));
 			if (chItem.label != null) {
-				final Position labelPosition = chItem.label.bounds;
-				labelPosition.x = (short)markerX;
-				labelPosition.y = (short)y;
+				chItem.label.bounds.x = (short)markerX;
+				chItem.label.bounds.y = (short)y;
 			}
 		}
 	}
@@ -87,11 +73,9 @@ public final class ChoiceMenu2 extends WheelElement
 			for (int i = 0; i < this.items.size(); ++i) {
 				final ChoiceItem chItem = this.itemWidgets[i];
 				final String name = ((Choice)this.items.elementAt(i)).name;
-				final String selectedName = this.selectedName;
 				// Chosen is matched by name against selectedName, separate from the index-based
 				// highlight set by setSelectedIndex.
-				boolean chosen = name.equals(selectedName);
-				chItem.chosen = chosen;
+				chItem.chosen = name.equals(this.selectedName);
 				this.itemWidgets[i].paint(graphics);
 			}
 		}
