@@ -19,8 +19,6 @@ public final class ChoiceList extends Panel implements Listener {
 
 	private ChoiceMenu2 listView;
 
-	private int[] order = { 0, 1, 2, 3, 4, 5, 6 };
-
 	private static int focusIndex;
 	private static int itemCount = 0;
 
@@ -70,7 +68,7 @@ public final class ChoiceList extends Panel implements Listener {
 			Enumeration e = source.choices.elements();
 
 			while (e.hasMoreElements()) {
-				items.addElement((Choice)e.nextElement());
+				items.addElement(e.nextElement());
 			}
 		}
 
@@ -178,10 +176,6 @@ public final class ChoiceList extends Panel implements Listener {
 			Choice c = source.selectedChoice;
 			listView.setSelectedName(c.name);
 		}
-
-		buttons.getFrameWidth(8);
-		buttons.getFrameWidth(order[0]);
-		buttons.getFrameWidth(order[0]);
 
 		listView.paint(g);
 		

@@ -15,7 +15,7 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 		if (model != null) {
 			for (Enumeration iter = model.choices.elements(); iter
 					.hasMoreElements();) {
-				items.addElement((Choice) iter.nextElement());
+				items.addElement(iter.nextElement());
 			}
 		}
 
@@ -77,8 +77,7 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 			buttonSprite = new Sprite(GameUtil.loadWithRetry("choice_buttons.ajo"),
 					-1, true);
 			ImageLoader.getInstance();
-			titleImage = ImageLoader.loadImage((new StringBuffer()
-					.append(model.imageName.toLowerCase()).append(".png")).toString());
+			titleImage = ImageLoader.loadImage(model.imageName.toLowerCase() + ".png");
 			scroller = new ChoiceMenu2(items, this);
 		}
 	}
@@ -93,15 +92,11 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 		font.setFrame(0);
 		if (model.answered)
 			scroller.setSelectedName(model.selectedChoice.name);
-		buttonSprite.getFrameWidth(8);
-		buttonSprite.getFrameWidth(indices[0]);
-		buttonSprite.getFrameWidth(indices[0]);
 		scroller.paint(g);
-		ScrollChoiceMenu sm = this;
-		if(sm.scrollable)
+		if(scrollable)
         {
             if(pageIndex == 0){
-                arrowSprite.drawFrame(g, 1, GameCanvas.elapsedTime, arrowX, (arrowBaseY + sm.clipHeight) - sm.margin, 0, true);
+                arrowSprite.drawFrame(g, 1, GameCanvas.elapsedTime, arrowX, (arrowBaseY + clipHeight) - margin, 0, true);
                 }
             if(pageIndex == maxPage){
                 arrowSprite.drawFrame(g, 0, GameCanvas.elapsedTime, arrowX, (arrowBaseY + arrowGap) + arrowHeight, 0, true);
@@ -109,7 +104,7 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
             if(pageIndex > 0 && pageIndex < maxPage)
             {
                 arrowSprite.drawFrame(g, 0, GameCanvas.elapsedTime, arrowX, (arrowBaseY + arrowGap) + arrowHeight, 0, true);
-                arrowSprite.drawFrame(g, 1, GameCanvas.elapsedTime, arrowX, (arrowBaseY + sm.clipHeight) - sm.margin, 0, true);
+                arrowSprite.drawFrame(g, 1, GameCanvas.elapsedTime, arrowX, (arrowBaseY + clipHeight) - margin, 0, true);
             }
         }
 	}
@@ -197,9 +192,6 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 	public final void onKeyRelease() {
 	}
 
-	private int indices[] = {
-			0, 1, 2, 3, 4, 5, 6
-	};
 	private ChoiceModel model;
 	private Vector items;
 	private ChoiceMenu2 scroller;
