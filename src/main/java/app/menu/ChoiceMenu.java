@@ -15,7 +15,7 @@ public final class ChoiceMenu extends Panel {
 		if (model != null) {
 			for (Enumeration iter = model.choices.elements(); iter
 					.hasMoreElements();) {
-				items.addElement((Choice) iter.nextElement());
+				items.addElement(iter.nextElement());
 			}
 		}
 
@@ -93,8 +93,7 @@ public final class ChoiceMenu extends Panel {
 			ImageLoader.getInstance();
 			buttonImages[1] = ImageLoader.loadImage("choice_btn_off.png");
 			ImageLoader.getInstance();
-			titleImage = ImageLoader.loadImage((new StringBuffer()
-					.append(model.imageName.toLowerCase()).append(".png")).toString());
+			titleImage = ImageLoader.loadImage(model.imageName.toLowerCase() + ".png");
 		}
 	}
 
@@ -106,7 +105,6 @@ public final class ChoiceMenu extends Panel {
 		font.drawLines(g, text.toCharArray(), wrappedLines, x, textTop + padding,
 				textWidth, 3, 0, wrappedLines.length);
 		g.drawImage(titleImage, 160, imageY, 17);
-		Choice defaultChoice = null;
 		int i = 0;
 		for (int len = items.size(); i < len; i++) {
 			Choice choice = (Choice) items.elementAt(i);
@@ -114,7 +112,7 @@ public final class ChoiceMenu extends Panel {
 			int textLen = font.measure(text.toCharArray());
 			Image image;
 			if (model.answered
-					&& GameUtil.equalsIgnoreCaseSafe((defaultChoice = model.selectedChoice).name,
+					&& GameUtil.equalsIgnoreCaseSafe(model.selectedChoice.name,
 							text))
 				image = buttonImages[1];
 			else
@@ -156,12 +154,10 @@ public final class ChoiceMenu extends Panel {
 					if (currX >= len2)
 						break;
 					char ch = chars[currX];
-					temp = (new StringBuffer()).append(temp).append(ch)
-							.toString();
+					temp = temp + ch;
 					currY = f.measure(temp.toCharArray()) + 10;
 					if (currY > width - f.measure(" ...".toCharArray())) {
-						text = (new StringBuffer()).append(temp).append("...")
-								.toString();
+						text = temp + "...";
 						break;
 					}
 					currX++;
@@ -188,8 +184,7 @@ public final class ChoiceMenu extends Panel {
 			ChoiceModel current = (ChoiceModel) super.owner.getPageState();
 			current.selectedChoice = choice;
 			// a choice with a target decides where the story goes next, one without goes on
-			ChoiceModel next = (ChoiceModel) super.owner.getPageState();
-			next.nextId = choice.targetId;
+			current.nextId = choice.targetId;
 			break;
 		}
 		case '\u0003':

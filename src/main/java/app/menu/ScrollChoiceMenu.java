@@ -127,8 +127,7 @@ public final class ScrollChoiceMenu extends Panel implements Listener {
 			ChoiceModel current = (ChoiceModel) super.owner.getPageState();
 			current.selectedChoice = choice;
 			// a choice with a target decides where the story goes next, one without goes on
-			ChoiceModel next = (ChoiceModel) super.owner.getPageState();
-			next.nextId = choice.targetId;
+			current.nextId = choice.targetId;
 			break;
 		}
 		case '\u0003':
