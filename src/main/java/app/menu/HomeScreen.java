@@ -51,7 +51,7 @@ public final class HomeScreen extends ScreenBase {
       if(yOffset < GameCanvas.contentTopY + 9) yOffset = GameCanvas.contentTopY;                      
       textView.scrollable = false;
     }    
-    f.setFrame(Graphics.HCENTER);
+    f.setFrame(1);
     textView.setBounds(xOffset, yOffset, textAreaWidth, panelHeight);
     textView.setText(f, informationText);
       

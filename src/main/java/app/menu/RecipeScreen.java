@@ -58,10 +58,7 @@ public final class RecipeScreen extends ScreenBase {
 	    availableHeight = viewHeight;
 	    originY = GameCanvas.contentTopY;	    	    
 	    
-	    int recp = findBestIndex();
-	    StringBuffer b = new StringBuffer();
-	    b.append("R").append(recp);
-	    String key = b.toString();	    
+	    String key = "R" + findBestIndex();
 	    
 	    title = dataStore.getString(key);
 	    key += "Description";
@@ -111,10 +108,10 @@ public final class RecipeScreen extends ScreenBase {
 	    graphics.setClip(0, viewTop, 320, viewHeight);
 	    	    
 	    int x = (320 - textWidth) >> 1;
-	    GameCanvas.mediumFont.setFrame(Graphics.HCENTER);
+	    GameCanvas.mediumFont.setFrame(1);
 	    GameCanvas.mediumFont.drawLines(graphics, title.toCharArray(), titleLines, x, scrollY + 10, textWidth, Graphics.HCENTER, 0, titleLines.length);
 	    int bodyY = scrollY + titleHeight + gap;	    
-	    GameCanvas.smallFont.setFrame(Graphics.HCENTER);
+	    GameCanvas.smallFont.setFrame(1);
 	    GameCanvas.smallFont.drawLines(graphics, body.toCharArray(), bodyLines, x, bodyY, textWidth, Graphics.HCENTER, 0, bodyLines.length);
 	        	    
 	    // paint the up and down arrows overlay 
@@ -209,7 +206,7 @@ public final class RecipeScreen extends ScreenBase {
 	  private static Vector splitIngredients(Choice choice){
 		  Vector ingredients = new Vector();
 		  int index; //  just the index
-		  String aux= new StringBuffer().append(choice.values).append(",").toString();
+		  String aux= choice.values + ",";
 		  while(aux.indexOf(",")!=-1  ) {  			
 			  index = aux.indexOf(",");
 			  ingredients.addElement(aux.substring(0,index));
