@@ -28,10 +28,10 @@ extends Panel {
         if (postitImage == null) {
             ImageLoader.getInstance();
             postitImage = ImageLoader.loadImage("postit.png");
-            int n = GameCanvas.menuPanel.sprite.getFrameHeight(10);
-            int n2 = GameCanvas.menuPanel.sprite.getFrameHeight(1) - n;
-            int n3 = GameCanvas.menuPanel.sprite.getFrameWidth(0);
-            postitImage = GameUtil.scaleImage(postitImage, n3 - n / 2, n2);
+            int margin = GameCanvas.menuPanel.sprite.getFrameHeight(10);
+            int height = GameCanvas.menuPanel.sprite.getFrameHeight(1) - margin;
+            int panelWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0);
+            postitImage = GameUtil.scaleImage(postitImage, panelWidth - margin / 2, height);
         }
         if (infoPanel != null) {
             infoPanel = null;

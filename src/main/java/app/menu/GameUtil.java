@@ -140,7 +140,7 @@ public final class GameUtil
 	private static boolean fadingIn = false;
 	
 	// Fades a translucent overlay towards targetAlpha; returns true once the target is reached.
-	public static boolean drawFade(final Graphics graphics, final int x, final int y, int targetAlpha, final int mode, final int width, final int startY, final int height, final int fillHeight) {
+	public static boolean drawFade(final Graphics graphics, final int colour, final int startAlpha, int targetAlpha, final int mode, final int startX, final int startY, final int areaWidth, final int fillHeight) {
 		int activeMode = mode;
 		boolean done = false;
 		// Column count covers a 320-pixel width with whole 35-pixel blocks, e.g. 320/35+1 = 10

@@ -29,10 +29,10 @@ extends Panel {
         if (postitImage == null) {
             ImageLoader.getInstance();
             postitImage = ImageLoader.loadImage("postit.png");
-            int n = GameCanvas.menuPanel.sprite.getFrameHeight(1);
-            int n2 = GameCanvas.menuPanel.sprite.getFrameHeight(10);
-            int n3 = GameCanvas.menuPanel.sprite.getFrameWidth(0);
-            postitImage = GameUtil.scaleImage(postitImage, n3 - n2 / 2, n - n2);
+            int panelHeight = GameCanvas.menuPanel.sprite.getFrameHeight(1);
+            int margin = GameCanvas.menuPanel.sprite.getFrameHeight(10);
+            int panelWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0);
+            postitImage = GameUtil.scaleImage(postitImage, panelWidth - margin / 2, panelHeight - margin);
         }
         infoPanel = new InfoPanel();
     }

@@ -65,7 +65,7 @@ public final class InfoPanel extends WheelElement {
 	  
 	  public final void paint(Graphics g) {		  	  	  			  
 	    if ( scrollable) {
-	      font.drawLines(g, text, lines, xPos, yPos - scrollOffset % (font.height + font.leading), textAreaWidth,  Graphics.HCENTER, (int)scrollOffset / (font.height + font.leading), linesPerPage);		
+	      font.drawLines(g, text, lines, xPos, yPos - scrollOffset % (font.height + font.leading), textAreaWidth,  Graphics.HCENTER, scrollOffset / (font.height + font.leading), linesPerPage);		
 		  scrollBar.offset = scrollOffset < 0 ? 0 : scrollOffset > (scrollBar.max - scrollBar.value) ? (scrollBar.max - scrollBar.value) : scrollOffset;		  
 		  scrollBar.paint(g);
 	    } else {

@@ -160,8 +160,7 @@ public final class WheelPicker extends Panel {
 
 				if (!item.selectedText.equals(""))	{
 
-					wheel.setSelectedIndex((Integer.parseInt(String
-							.valueOf(tmpValue.indexOf(item.selectedText)))));
+					wheel.setSelectedIndex(tmpValue.indexOf(item.selectedText));
 					valid = true;
 				}
 
