@@ -42,7 +42,7 @@ public final class ChoiceList extends Panel implements Listener {
 
 	/** Scrolling */
 	private int viewHeight = 0;
-	private int screenHeight = 0;
+	private int panelWidth = 0;
 
 	private boolean scrollable = false;
 	private	static int scrollStart = 0;
@@ -90,8 +90,8 @@ public final class ChoiceList extends Panel implements Listener {
 		int head = GameCanvas.menuPanel.sprite.getFrameHeight(10);
 		int tmp = GameCanvas.menuPanel.sprite.getFrameHeight(1) ;
 		viewHeight = tmp - head;
-		screenHeight = GameCanvas.menuPanel.sprite.getFrameWidth(0);
-		textWidth=screenHeight - head;
+		panelWidth = GameCanvas.menuPanel.sprite.getFrameWidth(0);
+		textWidth=panelWidth - head;
 		text=source.text;
 		lines = font.wrap(text.toCharArray(), textWidth);
 		textHeight = topPadding + (font.getHeight() + font.getLeading()) * lines.length;

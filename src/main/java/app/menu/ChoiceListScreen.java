@@ -56,7 +56,7 @@ public final class ChoiceListScreen extends Panel {
 
 	private static Sprite arrowSprite;
 
-	private static int btnRightWidth;
+	private static int arrowWidth;
 
 	private static int scrollTop = 0;
 
@@ -91,14 +91,14 @@ public final class ChoiceListScreen extends Panel {
 		// layout leaves room for the arrow's width beside the icons
 		arrowSprite = new Sprite(GameUtil.loadWithRetry("arrow.ajo"), -1,
 				true);
-		btnRightWidth = arrowSprite.getFrameWidth(0);
+		arrowWidth = arrowSprite.getFrameWidth(0);
 		layout();
 		if (scrolling) {
 			scrollPos = 0;
 			ImageLoader.getInstance();
 			addWidth = arrowSprite.getFrameHeight(0);
 			addY = GameCanvas.contentTopY;
-			addX = 320 - btnRightWidth;
+			addX = 320 - arrowWidth;
 		}
 	}
 
@@ -119,14 +119,14 @@ public final class ChoiceListScreen extends Panel {
 		texth = margin + (font.getHeight() + font.getLeading()) * lines.length;
 		int topMargin = margin;
 		int avail = areaWidth - (gap << 2);
-		int btnLeftWidth;
-		// With two or more icons two fit per row; each icon is scaled to a square of btnLeftWidth.
+		int iconSize;
+		// With two or more icons two fit per row; each icon is scaled to a square of iconSize.
 		if (icons.length > 1)
-			btnLeftWidth = (avail - btnRightWidth) / 2;
+			iconSize = (avail - arrowWidth) / 2;
 		else
-			btnLeftWidth = avail - btnRightWidth;
+			iconSize = avail - arrowWidth;
 		for (int k = 0; k < icons.length; k++)
-			icons[k] = GameUtil.scaleImage(icons[k], btnLeftWidth, btnLeftWidth);
+			icons[k] = GameUtil.scaleImage(icons[k], iconSize, iconSize);
 
 		scrollStep = 96;
 		// Icon area height counts (size + 1) / 2 rows, so 5 choices count 3 rows.
