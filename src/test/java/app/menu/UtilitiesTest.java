@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The program's own utilities that the jobs rest on, in the running emulator (images need it). */
+/** The program's own utilities, in the running emulator (images need it). */
 public class UtilitiesTest {
 	@BeforeClass
 	public static void startTheEmulator() {
